@@ -1,0 +1,5 @@
+package com.example.resources;
+
+/** Resource root class. */
+public final class ResourceRoot {
+}

@@ -1,0 +1,44 @@
+/*
+ * Decodes the image at imagePath as RGB_565 and passes it to NativeUtil.compressBitmap at quality
+ * 40. The result is written as a JPEG with a yyyyMMddHHmmss timestamp name under AppPaths.appDir,
+ * and that path is returned. Opening or reading the source file can throw IOException to the
+ * caller.
+ */
+package com.example.testpic;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import com.lanreren.weitongnian.util.AppPaths;
+
+import net.bither.util.NativeUtil;
+
+public class ImageCompressor
+{
+	public static String compressImage(String imagePath) throws IOException
+	{
+		File imageFile=new File(imagePath);
+		BufferedInputStream bis=new BufferedInputStream(new FileInputStream(imageFile));
+		BitmapFactory.Options options=new BitmapFactory.Options();
+		options.inPreferredConfig=Bitmap.Config.RGB_565;
+		Bitmap bitmap=BitmapFactory.decodeStream(bis,null,options);
+		bis.close();
+		File cFile=new File(AppPaths.appDir);
+		// mkdir creates only the last directory level.
+		if(!cFile.exists())
+			cFile.mkdir();
+		
+		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
+		String filename =df.format(new Date())+".jpg";
+		String cPath=AppPaths.appDir+"/"+filename;
+		NativeUtil.compressBitmap(bitmap, 40, cPath, true);
+		return cPath;
+	}
+}

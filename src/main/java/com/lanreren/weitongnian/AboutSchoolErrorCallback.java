@@ -1,0 +1,21 @@
+package com.lanreren.weitongnian;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+import com.lanreren.weitongnian.util.ErrorCallback;
+
+class AboutSchoolErrorCallback extends ErrorCallback {
+
+        AboutSchoolErrorCallback(AboutSchoolActivity activity,
+                                 Context context) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onError(VolleyError error) {
+        }
+
+        final AboutSchoolActivity activity;
+    }

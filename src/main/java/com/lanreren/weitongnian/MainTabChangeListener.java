@@ -1,0 +1,37 @@
+package com.lanreren.weitongnian;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanreren.weitongnian.fragment.BaseFragment;
+import com.tianwan.app.weitongnianyuanzhang.R;
+import com.zhaojin.myviews.MyFragmentLayout;
+
+class MainTabChangeListener implements
+		MyFragmentLayout.ChangeFragmentListener {
+	final MainActivity activity;
+
+	MainTabChangeListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void change(int oldIndex, int newIndex,
+			View preView, View nextView) {
+		((TextView) preView.findViewById(R.id.tab_text))
+				.setTextColor(0xff858786);
+		((ImageView) preView.findViewById(R.id.tab_img))
+				.setImageResource(activity.tabIcons[oldIndex][1]);
+
+		((TextView) nextView.findViewById(R.id.tab_text))
+				.setTextColor(0xff2196f3);
+		((ImageView) nextView.findViewById(R.id.tab_img))
+				.setImageResource(activity.tabIcons[newIndex][0]);
+
+		BaseFragment fragment = (BaseFragment) activity.fragments.get(newIndex);
+		fragment.onTabChanged(oldIndex);
+
+		activity.actionBarTitle.setText(activity.tabTitles[newIndex]);
+	}
+}

@@ -1,0 +1,38 @@
+/*
+ * Orders ClassData by getOderByClass ascending, and breaks ties between two order-4 classes by the
+ * pinyin index of each class name's first character.
+ */
+package com.lanreren.weitongnian.fragment;
+
+import com.lanreren.weitongnian.javabean.ClassData;
+import com.zhaojin.utils.StringUtils;
+
+import java.util.Comparator;
+
+class ClassDataComparator2 implements Comparator {
+    public int compareByClassOrder(ClassData data1, ClassData data2) {
+        // Any exception, such as an empty class name, leaves the result at 0, so the pair is
+        // treated as equal.
+        int result = 0;
+        try {
+            if (data1.getOderByClass() == 4 && data2.getOderByClass() == 4) {
+                String index1 = data1.getClassName().substring(0, 1);
+                String index2 = data2.getClassName().substring(0, 1);
+                result = StringUtils.getPYIndexStr(index1).compareTo(StringUtils.getPYIndexStr(index2));
+            } else {
+                // For example, orders 2 and 4 give -2, so the first class sorts earlier. Equal
+                // orders other than 4 give 0.
+                result = data1.getOderByClass() - data2.getOderByClass();
+            }
+        } catch (Exception exp) {
+
+        }
+        return result;
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        return this.compareByClassOrder((ClassData) o1, (ClassData) o2);
+    }
+
+}

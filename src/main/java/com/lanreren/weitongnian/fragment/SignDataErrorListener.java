@@ -1,0 +1,23 @@
+package com.lanreren.weitongnian.fragment;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+import com.lanreren.weitongnian.util.ErrorCallback;
+import com.zhaojin.myviews.CustomProgressDialog;
+
+class SignDataErrorListener extends ErrorCallback {
+    SignDataErrorListener(HomeFragment fragment, Context context,
+                          CustomProgressDialog customprogressdialog) {
+        super(context, customprogressdialog);
+        owner = fragment;
+    }
+
+    final HomeFragment owner;
+
+    @Override
+    public void onError(VolleyError volleyerror) {
+        super.onError(volleyerror);
+        owner.refreshLayout.setRefreshing(false);
+    }
+}

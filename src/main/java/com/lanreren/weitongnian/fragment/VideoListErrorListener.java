@@ -1,0 +1,33 @@
+/*
+ * Network-failure handler for the full video-list request. It hides the fragment's loading view
+ * and shows the no-data view only if no videos are already held, so results from an earlier load
+ * stay on screen.
+ */
+package com.lanreren.weitongnian.fragment;
+
+import android.content.Context;
+import android.view.View;
+
+import com.android.volley.VolleyError;
+import com.lanreren.weitongnian.util.ErrorCallback;
+
+class VideoListErrorListener extends ErrorCallback {
+
+    final VideoListFragment2 fragment;
+
+    VideoListErrorListener(VideoListFragment2 fragment, Context context) {
+        super(context);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(VolleyError error) {
+        fragment.loadingView.setVisibility(View.GONE);
+        if (fragment.videos.size() == 0) {
+            fragment.noDataView.setVisibility(View.VISIBLE);
+        } else {
+            fragment.noDataView.setVisibility(View.GONE);
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+/*
+ * Pull-to-refresh callback for VideoListFragment2 that, whenever the user pulls the list, calls
+ * the fragment's requestVideos with page 1.
+ */
+package com.lanreren.weitongnian.fragment;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
+
+class VideoRefreshListener implements OnRefreshListener<ListView> {
+
+    /**
+     * Back-reference used to reach the fragment's request method.
+     */
+    final VideoListFragment2 fragment;
+
+    VideoRefreshListener(VideoListFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        this.fragment.requestVideos(1);
+    }
+}

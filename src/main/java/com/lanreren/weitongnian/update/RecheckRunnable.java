@@ -1,0 +1,23 @@
+package com.lanreren.weitongnian.update;
+
+import android.app.Activity;
+
+import com.lanreren.weitongnian.util.SessionStore;
+
+class RecheckRunnable implements Runnable {
+
+	final VersionResponseListener listener;
+
+	RecheckRunnable(VersionResponseListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		listener.checker
+				.login(SessionStore.getInstance((Activity) listener.checker.context).getUsername(),
+						SessionStore.getInstance((Activity) listener.checker.context).getPassword(),
+						"3");
+	}
+
+}
