@@ -77,7 +77,7 @@ public class AboutSchoolActivity extends BaseActivity implements OnClickListener
 		progressDialog = LoginActivity.showProgress(progressDialog, this,
 				"加载中...");
 
-		String urlSchoolInfo = UrlBuilder.buildUrl("/school/info", new String[] {
+		String urlSchoolInfo = UrlBuilder.buildHttpUrl("/school/info", new String[] {
 				"uid", "token", "unitId" }, new String[] {
 				MainActivity.currentUser.getUid(),
 				MainActivity.currentUser.getToken(),

@@ -30,7 +30,7 @@ class AboutSchoolTabChangeListener implements ChangeFragmentListener {
             if (newIndex == 2 && activity.schoolData != null) {
                 SchoolPhotoFragment fragment = (SchoolPhotoFragment) activity.fragments
                         .get(newIndex);
-                fragment.loadPhotos(newIndex);
+                fragment.updateData(newIndex);
             }
         }
 

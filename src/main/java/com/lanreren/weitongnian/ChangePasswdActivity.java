@@ -83,7 +83,7 @@ public class ChangePasswdActivity extends BaseActivity implements OnClickListene
 
 			String uri;
 			try {
-				uri = UrlBuilder.buildSecureUrl(
+				uri = UrlBuilder.buildHttpsUrl(
 						"/user/modify_password",
 						new String[] { "uid", "token", "oldPasswd", "newPasswd", "role" },
 						new String[] {

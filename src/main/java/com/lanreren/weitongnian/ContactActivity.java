@@ -55,7 +55,7 @@ public class ContactActivity extends BaseActivity implements OnItemClickListener
 	 */
 	final void loadParents() {
 
-		String uri = UrlBuilder.buildUrl(
+		String uri = UrlBuilder.buildHttpUrl(
 				"/class/parents",
 				new String[] { "uid", "token", "termCode" },
 				new String[] {
@@ -70,7 +70,7 @@ public class ContactActivity extends BaseActivity implements OnItemClickListener
 	}
 
 	protected void loadTeachers() {
-		String uri = UrlBuilder.buildUrl("/class/teachers",
+		String uri = UrlBuilder.buildHttpUrl("/class/teachers",
 				new String[] { "uid", "token", "classId" }, new String[] {
 						MainActivity.currentUser.getUid(),
 						MainActivity.currentUser.getToken(),

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lanreren.weitongnian.javabean.ContactData;
 import com.lanreren.weitongnian.javabean.ImageData;
-import com.lanreren.weitongnian.view.ImageGridAdapter;
+import com.lanreren.weitongnian.view.PhotoPreviewDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -30,7 +30,7 @@ public class ContactInfoActivity extends BaseActivity {
 	private Button callButton;
 
 	private View phoneLayout;
-	ImageGridAdapter imageViewer;
+	PhotoPreviewDialog imageViewer;
 
 	private String className;
 
@@ -97,7 +97,7 @@ public class ContactInfoActivity extends BaseActivity {
 		className = this.getIntent().getStringExtra("className");
 		ImageData data = new ImageData(contact.getHeadUri(), true);
 		images.add(data);
-		imageViewer = new ImageGridAdapter(this, false, true, images);
+		imageViewer = new PhotoPreviewDialog(this, false, true, images);
 		initViews();
 		bindData();
 

@@ -10,7 +10,7 @@ class ContactInfoClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            activity.imageViewer.show(0);
+            activity.imageViewer.showAt(0);
         }
 
         final ContactInfoActivity activity;

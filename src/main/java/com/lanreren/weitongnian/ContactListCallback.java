@@ -29,7 +29,7 @@ class ContactListCallback extends JsonCallback {
             try {
                 array = result.getJSONArray("list");
                 for (int i = 0; i < array.length(); i++) {
-                    ContactData contactData = JsonParser.parse(array
+                    ContactData contactData = JsonParser.fromJson(array
                             .getJSONObject(i).toString(), ContactData.class);
                     if (StringUtils.isNullOrBlanK(contactData.getNickName()))
                         contactData.setFirstLetter("");

@@ -23,7 +23,7 @@ import com.lanreren.weitongnian.javabean.NotifyData;
 import com.lanreren.weitongnian.util.AppPaths;
 import com.lanreren.weitongnian.util.HtmlTextUtils;
 import com.lanreren.weitongnian.util.UrlBuilder;
-import com.lanreren.weitongnian.view.ImageGridAdapter;
+import com.lanreren.weitongnian.view.PhotoPreviewDialog;
 import com.lanreren.weitongnian.view.ImageSelectionListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -53,7 +53,7 @@ public class EditNotificationActivity extends BaseActivity implements OnClickLis
 		
 	private ImageView addImageView;
 	
-	private ImageGridAdapter imageGridAdapter;
+	private PhotoPreviewDialog imageGridAdapter;
 	
 	List<ImageData> imageList = new ArrayList<ImageData>();
 	
@@ -78,7 +78,7 @@ public class EditNotificationActivity extends BaseActivity implements OnClickLis
 		titleInput = (EditText)findViewById(R.id.editText_title);
 		titleInput.setText(notifyData.getTitle());
 		contentInput = (EditText)findViewById(R.id.editText_content);
-		contentInput.setText(HtmlTextUtils.toPlainText(notifyData.getContent()));
+		contentInput.setText(HtmlTextUtils.unescapeHtml(notifyData.getContent()));
 		addImageView = (ImageView)findViewById(R.id.add_image);
 		addImageView.setOnClickListener(this);
 		if (!StringUtils.isNullOrBlanK(notifyData.getImg())) {
@@ -87,8 +87,8 @@ public class EditNotificationActivity extends BaseActivity implements OnClickLis
 			imageData.setId(String.valueOf(notifyData.getImgId()));
 			imageList.add(imageData);
 		}
-		imageGridAdapter = new ImageGridAdapter(this,true,false,imageList);
-		imageGridAdapter.setListener(this);
+		imageGridAdapter = new PhotoPreviewDialog(this,true,false,imageList);
+		imageGridAdapter.setDismissCallback(this);
 	}
 	
 	final void submitEdit(){
@@ -114,7 +114,7 @@ public class EditNotificationActivity extends BaseActivity implements OnClickLis
 			}
 		}
 		try {
-			JsonObjectRequest request = new JsonObjectRequest(Method.POST, UrlBuilder.buildPostUrl(
+			JsonObjectRequest request = new JsonObjectRequest(Method.POST, UrlBuilder.buildHttpUrl(
 					"/notification/modify", new String[] { "uid", "token",
 							"title", "content","imgId","id" }, new String[] {
 							MainActivity.currentUser.getUid(),
@@ -122,7 +122,7 @@ public class EditNotificationActivity extends BaseActivity implements OnClickLis
 							imageId,String.valueOf(notifyData.getId())}), null,
 					new EditNotificationCallback(this, this),
 					new EditNotificationErrorCallback(this, this));
-			requestQueue.a(request);
+			requestQueue.add(request);
 		} catch (Exception e) {
 		}
 	}
@@ -138,7 +138,7 @@ public class EditNotificationActivity extends BaseActivity implements OnClickLis
 		}
 		progressDialog = LoginActivity.showProgress(progressDialog, this, "正在上传...");
 		ImageUploadCallback2 postSubmit = new ImageUploadCallback2(this,
-				"http://upload.schoolapp.example/Upload/schoolNoticeImgUpload", imageList.get(0).getUri(), this);
+				UrlBuilder.uploadBaseUrl + "/Upload/schoolNoticeImgUpload", imageList.get(0).getUri(), this);
 	}
     
     File imageFile;
@@ -168,7 +168,7 @@ public class EditNotificationActivity extends BaseActivity implements OnClickLis
 	}
 
 	@Override
-	public void onImageCleared() {
+	public void onDismissed() {
 		if (!imageList.get(0).isSelect()) {
 			imageList.clear();
 			addImageView.setImageBitmap(null);
@@ -243,7 +243,7 @@ public class EditNotificationActivity extends BaseActivity implements OnClickLis
 			if (imageList.isEmpty()) {
 				showImagePicker();
 			}else {
-				imageGridAdapter.showImage(0);
+				imageGridAdapter.showAt(0);
 			}
 			break;
 		}

@@ -60,7 +60,7 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 		try {
 			JsonObjectRequest request = new JsonObjectRequest(
 					Method.POST, 
-						UrlBuilder.buildPostUrl("/app/feedback", new String[]{"uid","unitId","role","token","content","phoneType","version"},
+						UrlBuilder.buildHttpUrl("/app/feedback", new String[]{"uid","unitId","role","token","content","phoneType","version"},
 								new String[]{MainActivity.currentUser.getUid(),
 								MainActivity.currentUser.getUnitId(),
 								"3",MainActivity.currentUser.getToken(),
@@ -70,7 +70,7 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 									null,
 											new FeedBackCallback(this, this),
 											new FeedBackErrorCallback(this, this));
-			requestQueue.a(request);
+			requestQueue.add(request);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -65,12 +65,12 @@ public class GetPasswdActivity extends BaseActivity implements OnClickListener {
 			submitButton.setEnabled(false);
 			progressDialog = LoginActivity.showProgress(progressDialog, this, "正在提交...");
 			JsonObjectRequest request = new JsonObjectRequest(
-					UrlBuilder.buildGetUrl("/user/modify_pwd_bySms", new String[]{"phone","role","code","newPwd"},
+					UrlBuilder.buildHttpUrl("/user/modify_pwd_bySms", new String[]{"phone","role","code","newPwd"},
 							new String[]{phoneInput.getText().toString(),"3",codeInput.getText().toString(),newPasswordInput.getText().toString()}),
 									null,
 											new GetPasswdCallback(this, this),
 											new GetPasswdErrorCallback2(this, this));
-			requestQueue.a(request);
+			requestQueue.add(request);
 		}
 	}
 	
@@ -80,12 +80,12 @@ public class GetPasswdActivity extends BaseActivity implements OnClickListener {
 		} else {
 			getCodeButton.setEnabled(false);
 			progressDialog = LoginActivity.showProgress(progressDialog, this, "正在提交...");
-			JsonObjectRequest request = new JsonObjectRequest(UrlBuilder.buildGetUrl("/user/get_smscode", new String[]{"phone","role"},
+			JsonObjectRequest request = new JsonObjectRequest(UrlBuilder.buildHttpUrl("/user/get_smscode", new String[]{"phone","role"},
 							new String[]{phoneInput.getText().toString(),"3"}),
 											null,
 											new SendCodeCallback(this, this),
 											new GetPasswdErrorCallback(this, this));
-			requestQueue.a(request);
+			requestQueue.add(request);
 		}
 	}
 

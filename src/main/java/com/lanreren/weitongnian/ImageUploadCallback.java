@@ -19,13 +19,13 @@ class ImageUploadCallback extends UploadCallback {
 	}
 
 	@Override
-	public void onUploadFailure(Integer statusCode) {
+	public void onError(Integer statusCode) {
 		activity.sendNotification();
 		Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onUploadSuccess(Integer statusCode, String content) {
+	public void onSuccess(Integer statusCode, String content) {
 		JSONObject jsonContent;
 
 		try {

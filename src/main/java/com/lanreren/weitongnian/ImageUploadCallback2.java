@@ -17,7 +17,7 @@ class ImageUploadCallback2 extends ImageUploadTask {
         }
 
         @Override
-        public void onFailure(Integer result) {
+        public void onError(Integer result) {
             activity.submitEdit();
             Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show();
         }

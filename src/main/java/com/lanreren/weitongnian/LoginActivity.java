@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,SoftK
 		accountClearView.setOnClickListener(this);
 		passwordClearView.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
-		accountInput.setText(SessionStore.getInstance(this).getUserName());
+		accountInput.setText(SessionStore.getInstance(this).getUsername());
 		String pwdEdit = getIntent().getStringExtra("newPassword");
 		if (pwdEdit!=null&&!pwdEdit.equals("")) {
 			passwordInput.setText(pwdEdit);
@@ -139,13 +139,13 @@ public class LoginActivity extends BaseActivity implements OnClickListener,SoftK
 		} else {
 			progressDialog = showProgress(progressDialog, this, "正在登陆...");
 			JsonObjectRequest request = new JsonObjectRequest(
-					UrlBuilder.buildGetUrl("/user/login", new String[] { "uname",
+					UrlBuilder.buildHttpUrl("/user/login", new String[] { "uname",
 							"passwd", "role" }, new String[] { userName,
 							password, role }), null,
 					new LoginSuccessCallback(this, this,progressDialog, userName,
 							password, role),
 					new ErrorCallback(this, progressDialog));
-			requestQueue.a(request);
+			requestQueue.add(request);
 		}
 	}
 

@@ -29,7 +29,7 @@ class LoginSuccessCallback extends JsonCallback {
 
 	@Override
 	public void onSuccess(JSONObject response) {
-		TeacherUser teacherUser = JsonParser.parse(response.toString(),
+		TeacherUser teacherUser = JsonParser.fromJson(response.toString(),
 				TeacherUser.class);
 		teacherUser.setType(3);
 		MainActivity.currentUser = teacherUser;

@@ -187,6 +187,12 @@ public class MainActivity extends ToolbarActivity implements View.OnClickListene
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    @Override
     public boolean onMenuOpened(int featureId, Menu menu) {
         enableMenuIcons(featureId, menu);
         return super.onMenuOpened(featureId, menu);

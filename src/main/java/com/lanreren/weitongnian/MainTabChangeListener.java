@@ -30,7 +30,7 @@ class MainTabChangeListener implements
 				.setImageResource(activity.tabIcons[newIndex][0]);
 
 		BaseFragment fragment = (BaseFragment) activity.fragments.get(newIndex);
-		fragment.onTabChanged(oldIndex);
+		fragment.onVisible(oldIndex);
 
 		activity.actionBarTitle.setText(activity.tabTitles[newIndex]);
 	}

@@ -19,7 +19,7 @@ import com.android.volley.toolbox.Volley;
 import com.lanreren.weitongnian.javabean.ImageData;
 import com.lanreren.weitongnian.util.AppPaths;
 import com.lanreren.weitongnian.util.UrlBuilder;
-import com.lanreren.weitongnian.view.ImageGridAdapter;
+import com.lanreren.weitongnian.view.PhotoPreviewDialog;
 import com.lanreren.weitongnian.view.ImageSelectionListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tianwan.app.weitongnianyuanzhang.R;
@@ -44,7 +44,7 @@ public class NewNotificationActivity extends BaseActivity implements View.OnClic
     private ImageView imageView;
     private int notifyType;
     private RequestQueue requestQueue;
-    private ImageGridAdapter imageGridAdapter;
+    private PhotoPreviewDialog imageGridAdapter;
     CustomProgressDialog progressDialog;
     private boolean destroyed;
 
@@ -68,7 +68,7 @@ public class NewNotificationActivity extends BaseActivity implements View.OnClic
             Toast.makeText(NewNotificationActivity.this, "请输入内容", Toast.LENGTH_SHORT).show();
         else {
             if (!destroyed)
-                progressDialog = LoginActivity.showProgressDialog(progressDialog, this, "正在提交...");
+                progressDialog = LoginActivity.showProgress(progressDialog, this, "正在提交...");
             String imgId = "0";
             if (!selectedImages.isEmpty()) {
                 imgId = StringUtils.isNullOrBlanK(selectedImages.get(0).getId()) ? "0" : selectedImages.get(0).getId();
@@ -88,7 +88,7 @@ public class NewNotificationActivity extends BaseActivity implements View.OnClic
                         "2",
                         String.valueOf(notifyType)};
                 JsonObjectRequest get = new JsonObjectRequest(Request.Method.POST,
-                        UrlBuilder.build("/notification/send_school", keys, values),
+                        UrlBuilder.buildHttpUrl("/notification/send_school", keys, values),
                         null,
                         new NotificationPublishCallback(this, this),
                         new NotificationErrorCallback(this, this));
@@ -104,8 +104,8 @@ public class NewNotificationActivity extends BaseActivity implements View.OnClic
         else if (contentEdit.getText().toString().equals("")) {
             Toast.makeText(NewNotificationActivity.this, "请输入内容", Toast.LENGTH_SHORT).show();
         } else {
-            progressDialog = LoginActivity.showProgressDialog(progressDialog, this, "正在上传...");
-            new ImageUploadCallback(this, "http://upload.example/Upload/schoolNoticeImgUpload", selectedImages.get(0).getUri(), this);
+            progressDialog = LoginActivity.showProgress(progressDialog, this, "正在上传...");
+            new ImageUploadCallback(this, UrlBuilder.uploadBaseUrl + "/Upload/schoolNoticeImgUpload", selectedImages.get(0).getUri(), this);
         }
     }
 
@@ -127,7 +127,7 @@ public class NewNotificationActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onImageSelectionChanged() {
+    public void onDismissed() {
         if (!selectedImages.get(0).isSelect()) {
             selectedImages.clear();
             imageView.setImageBitmap(null);
@@ -181,7 +181,7 @@ public class NewNotificationActivity extends BaseActivity implements View.OnClic
                 if (selectedImages.isEmpty()) {
                     showImageChooser();
                 } else {
-                    imageGridAdapter.previewImage(0);
+                    imageGridAdapter.showAt(0);
                 }
                 break;
             default:
@@ -196,8 +196,8 @@ public class NewNotificationActivity extends BaseActivity implements View.OnClic
         Intent intent = getIntent();
         notifyType = intent.getIntExtra("type", 1);
         setTitle(R.id.title, notifyType == 1 ? "家长通知" : "教师通知");
-        imageGridAdapter = new ImageGridAdapter(this, true, false, selectedImages);
-        imageGridAdapter.setSelectionListener(this);
+        imageGridAdapter = new PhotoPreviewDialog(this, true, false, selectedImages);
+        imageGridAdapter.setDismissCallback(this);
         initViews();
     }
 

@@ -54,7 +54,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
 
     final void loadNotifications(int refreshPage) {
         JsonObjectRequest get = new JsonObjectRequest(
-                UrlBuilder.build("/message/get_bypage_sysNotice",
+                UrlBuilder.buildHttpUrl("/message/get_bypage_sysNotice",
                         new String[]{"uid", "token", "unitId", "limit", "page", "role"},
                         new String[]{MainActivity.currentUser.getUid(), MainActivity.currentUser.getToken(),
                                 MainActivity.currentUser.getUnitId(),

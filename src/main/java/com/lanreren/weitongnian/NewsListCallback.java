@@ -56,7 +56,7 @@ class NewsListCallback extends JsonCallback {
 
 			JSONArray jsonAry = response.getJSONArray("list");
 			for (int i = 0; i < jsonAry.length(); i++) {
-				NotifyData item = JsonParser.parse(jsonAry.getString(i),
+				NotifyData item = JsonParser.fromJson(jsonAry.getString(i),
 						NotifyData.class);
 				activity.notifications.add(item);
 			}

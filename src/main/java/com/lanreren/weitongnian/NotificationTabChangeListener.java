@@ -30,6 +30,6 @@ class NotificationTabChangeListener implements
 				.setImageResource(activity.tabIcons[newIndex][0]);
 
 		BaseFragment fragment = (BaseFragment) activity.fragments.get(newIndex);
-		fragment.onTabChanged(oldIndex);
+		fragment.onVisible(oldIndex);
 	}
 }

@@ -70,11 +70,11 @@ public class NotificationTeacherActivity extends BaseActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         if (!StringUtils.isNullOrBlanK(fragments))
             if (requestCode == 5 && resultCode == 1) {
-                ((NotificationFragment) fragments.get(0)).refreshData();
-                ((NotificationFragment) fragments.get(1)).refreshData();
+                ((NotificationFragment) fragments.get(0)).loadData();
+                ((NotificationFragment) fragments.get(1)).loadData();
             } else if (requestCode == 4 && resultCode == 1) {
-                ((NotificationFragment) fragments.get(0)).refreshData();
-                ((NotificationFragment) fragments.get(1)).refreshData();
+                ((NotificationFragment) fragments.get(0)).loadData();
+                ((NotificationFragment) fragments.get(1)).loadData();
             }
     }
 

@@ -11,7 +11,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.lanreren.weitongnian.javabean.ImageData;
 import com.lanreren.weitongnian.javabean.NotifyData;
-import com.lanreren.weitongnian.view.ImageGridAdapter;
+import com.lanreren.weitongnian.view.PhotoPreviewDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -32,7 +32,7 @@ public class NotifyInfoActivity extends BaseActivity implements View.OnClickList
 	private TextView sourceView;
 	private ImageView iconView;
 	private NotifyData notifyData;
-	private ImageGridAdapter imageViewer;
+	private PhotoPreviewDialog imageViewer;
 	private int type;
 	
 	private void initViews(){
@@ -85,7 +85,7 @@ public class NotifyInfoActivity extends BaseActivity implements View.OnClickList
 			ImageLoader.getInstance().displayImage(notifyData.getImg(), iconView, buildImageOptions());
 			List<ImageData> imageDataList = new ArrayList<ImageData>();
 			imageDataList.add(new ImageData(notifyData.getImg(), true));
-			imageViewer = new ImageGridAdapter(this, false, true, imageDataList);
+			imageViewer = new PhotoPreviewDialog(this, false, true, imageDataList);
 		}
 		
 	}
@@ -95,7 +95,7 @@ public class NotifyInfoActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.icon_imageView:
-			imageViewer.showImage(0);
+			imageViewer.showAt(0);
 		default:
 			break;
 		}

@@ -31,7 +31,7 @@ class RealNameContactCallback extends JsonCallback {
                 JSONArray array = result.getJSONArray("list");
                 List<ContactData> teachers = new ArrayList<>();
                 for (int i = 0; i < array.length(); i++) {
-                    ContactData contactData = JsonParser.parse(array
+                    ContactData contactData = JsonParser.fromJson(array
                             .getJSONObject(i).toString(), ContactData.class);
                     if (StringUtils.isNullOrBlanK(contactData.getRealName()))
                         contactData.setFirstLetter("");

@@ -20,12 +20,12 @@ class SchoolDataCallback extends JsonCallback {
         @Override
         public void onSuccess(JSONObject result) {
             LoginActivity.dismissProgress(activity.progressDialog);
-            activity.schoolData = JsonParser.parse(result.toString(),
+            activity.schoolData = JsonParser.fromJson(result.toString(),
                     SchoolData.class);
             // only the first two tabs show school data
             for (int i = 0; i < 2; i++) {
                 BaseFragment fragment = (BaseFragment) activity.fragments.get(i);
-                fragment.loadData(0);
+                fragment.updateData(0);
             }
             activity.fillSchoolInfo();
         }

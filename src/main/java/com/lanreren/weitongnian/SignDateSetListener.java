@@ -26,7 +26,7 @@ class SignDateSetListener implements android.app.DatePickerDialog.OnDateSetListe
 
 		String date = mYear + "-" + mMonth + "-" + mDay;
 		try {
-			activity.dateText.setText(activity.dateFormat.format(DateFormats.inputFormat.parse(date)));
+			activity.dateText.setText(activity.dateFormat.format(DateFormats.dateFormat.parse(date)));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

@@ -43,11 +43,11 @@ public class SignInfoActivity extends BaseActivity{
 	final void loadStats(String date){
 		progressDialog=CustomProgressDialog.startProgressDialog(progressDialog, this, "加载中...");
 		JsonObjectRequest request=new JsonObjectRequest(
-				UrlBuilder.build("/attendance/get_school_stat_list", 
+				UrlBuilder.buildHttpUrl("/attendance/get_school_stat_list", 
 						new String[]{"uid","token","unitId","date"}, 
-						new String[]{MainActivity.userInfo.getUid(),
-								MainActivity.userInfo.getToken(),
-								MainActivity.userInfo.getUnitId(),
+						new String[]{MainActivity.currentUser.getUid(),
+								MainActivity.currentUser.getToken(),
+								MainActivity.currentUser.getUnitId(),
 								date}),
 				null, 
 				new SignInfoCallback(this,this,progressDialog),
@@ -67,7 +67,7 @@ public class SignInfoActivity extends BaseActivity{
 	listView=(PullToRefreshListView) findViewById(R.id.listView);
 	listView.setMode(Mode.DISABLED);
 	signView=(SignView) findViewById(R.id.signView);
-	signView.setTextSize((int)(12*MainActivity.screenDensity));
+	signView.setStrokeWidth((int)(12*MainActivity.screenDensity));
 	adapter=new SignInfoAdapter(this, signList);
 	listView.setAdapter(adapter);
 	}
@@ -90,7 +90,7 @@ public class SignInfoActivity extends BaseActivity{
 			} catch (Exception e) {
 				persentView.setText("0%");
 			}
-			signView.setRatios((float)signData.getAbsent()/signData.getTotal(), 
+			signView.setData((float)signData.getAbsent()/signData.getTotal(), 
 					(float)(signData.getNotArrive()-signData.getAbsent())/signData.getTotal(), 
 					(float)signData.getArrive()/signData.getTotal(), 
 					this.getResources().getColor(R.color.qingjia), 

@@ -23,11 +23,11 @@ class SignInfoCallback extends JsonCallback {
 	@Override
 	public void onSuccess(JSONObject response) {
 
-		activity.signData = JsonParser.parse(response.toString(),
+		activity.signData = JsonParser.fromJson(response.toString(),
 				SignData.class);
 
 		activity.signList.clear();//重置集合
-		activity.signList.addAll(JsonParser.parseList(response.toString(),
+		activity.signList.addAll(JsonParser.fromJsonArray(response.toString(),
 				SignData.class, "list"));
 		Collections.sort(activity.signList,new SignDataComparator(this));
 

@@ -55,11 +55,11 @@ public class TrendsActivity extends BaseActivity implements AdapterView.OnItemCl
 	}
 	final void loadDynamics(final int type){
 		JsonObjectRequest request=new JsonObjectRequest(
-				UrlBuilder.build("/school/dynamic", 
+				UrlBuilder.buildHttpUrl("/school/dynamic", 
 						new String[]{"uid","token","unitId","id","limit"}, 
-						new String[]{MainActivity.userInfo.getUid(),
-								MainActivity.userInfo.getToken(),
-								MainActivity.userInfo.getUnitId(),type==1?"0":String.valueOf(offset),String.valueOf(pageSize)}),
+						new String[]{MainActivity.currentUser.getUid(),
+								MainActivity.currentUser.getToken(),
+								MainActivity.currentUser.getUnitId(),type==1?"0":String.valueOf(offset),String.valueOf(pageSize)}),
 								null,
 								new TrendsListCallback(this,this,type),
 								new ErrorCallback(this));

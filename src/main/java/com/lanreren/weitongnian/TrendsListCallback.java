@@ -53,7 +53,7 @@ class TrendsListCallback extends JsonCallback {
 				activity.listView.onRefreshComplete();
 			}
 
-			List<SchoolDynamicItem> items = JsonParser.parseList(
+			List<SchoolDynamicItem> items = JsonParser.fromJsonArray(
 					response.toString(), SchoolDynamicItem.class, "list");
 
 			activity.items.addAll(items);

@@ -11,7 +11,7 @@ import com.android.volley.toolbox.Volley;
 import com.lanreren.weitongnian.javabean.ImageData;
 import com.lanreren.weitongnian.javabean.PhotoData;
 import com.lanreren.weitongnian.javabean.SchoolDynamicItem;
-import com.lanreren.weitongnian.view.ImageGridAdapter;
+import com.lanreren.weitongnian.view.PhotoPreviewDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -36,7 +36,7 @@ public class TrendsNoVideoActivity extends BaseActivity {
 	private View imageLayout;
 	private List<PhotoData> photos=null;
 	List<ImageData> imageDataList=new ArrayList<ImageData>();
-	ImageGridAdapter imageViewer;
+	PhotoPreviewDialog imageViewer;
 	private void initViews(){
 		titleView=(TextView)findViewById(R.id.school_video_title);
 		timeView=(TextView)findViewById(R.id.school_video_time);
@@ -45,7 +45,7 @@ public class TrendsNoVideoActivity extends BaseActivity {
 		iconView=(ImageView)findViewById(R.id.icon_imageView);
 		iconView.setOnClickListener(new TrendsNoVideoClickListener(this));
 		imageLayout=findViewById(R.id.image_layout);
-		imageViewer=new ImageGridAdapter(this, false, true, imageDataList);
+		imageViewer=new PhotoPreviewDialog(this, false, true, imageDataList);
 		
 	}
 	public DisplayImageOptions buildImageOptions(){

@@ -12,7 +12,7 @@ class TrendsNoVideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!activity.imageDataList.isEmpty()) {
-            activity.imageViewer.show(0);
+            activity.imageViewer.showAt(0);
         }
     }
 }

@@ -76,13 +76,13 @@ public class TrendsVideoActivity extends BaseActivity {
 				protected void onPause() {
 					super.onPause();
 					MobclickAgent.onPause(this);
-					videoPlayer.pause();
+					videoPlayer.pausePlayback();
 				}
 				@Override
 				protected void onResume() {
 					super.onResume();
 					MobclickAgent.onResume(this);
-					videoPlayer.resume();
+					videoPlayer.resumePlayback();
 				}
 
 }

@@ -127,13 +127,13 @@ public class VidioActivity extends BaseActivity implements
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		videoPlayer.pause();
+		videoPlayer.pausePlayback();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		videoPlayer.resume();
+		videoPlayer.resumePlayback();
 	}
 }

@@ -21,7 +21,7 @@ class VidioTabChangeListener implements ChangeFragmentListener {
             oldText.setTextColor(0xff858585);
             TextView newText = newView.findViewById(R.id.tab_text);
             newText.setTextColor(0x8f3089ed);
-            activity.videoPlayer.stopPlayback();
+            activity.videoPlayer.resetPlayer();
 
             VideoListFragment2 fragment = (VideoListFragment2) activity.fragments.get(oldIndex);
             fragment.stopRefreshDelayed();

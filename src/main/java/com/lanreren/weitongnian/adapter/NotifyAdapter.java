@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.x;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.lanreren.weitongnian.MainActivity;
 import com.lanreren.weitongnian.javabean.NotifyData;
-import com.lanreren.weitongnian.util.RequestErrorListener;
-import com.lanreren.weitongnian.util.RequestSuccessListener;
-import com.lanreren.weitongnian.util.UrlUtils;
+import com.lanreren.weitongnian.util.ErrorCallback;
+import com.lanreren.weitongnian.util.JsonCallback;
+import com.lanreren.weitongnian.util.UrlBuilder;
 import com.tianwan.app.weitongnianyuanzhang.R;
 import com.zhaojin.utils.StringUtils;
 
@@ -58,10 +58,10 @@ public class NotifyAdapter extends BaseAdapter {
 	}
 
 	protected void deleteNotification(NotifyData data) {
-		x request = new x(Method.POST, UrlUtils.buildUrl("/notification/delete",
+		JsonObjectRequest request = new JsonObjectRequest(Method.POST, UrlBuilder.buildHttpUrl("/notification/delete",
 				new String[] { "uid", "token", "mid" }, new String[] { MainActivity.currentUser.getUid(),
 						MainActivity.currentUser.getToken(), String.valueOf(data.getId()) }), null,
-				new RequestSuccessListener(context), new RequestErrorListener(context));
+				new JsonCallback(context), new ErrorCallback(context));
 		requestQueue.add(request);
 	}
 

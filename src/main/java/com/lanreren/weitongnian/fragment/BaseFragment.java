@@ -18,4 +18,16 @@ public class BaseFragment extends Fragment {
 		
 	}
 	
+	public void onVisible(int oldIndex) {
+		
+	}
+	
+	public void updateData(int index) {
+		
+	}
+	
+	public void refreshAdapter() {
+		
+	}
+	
 }

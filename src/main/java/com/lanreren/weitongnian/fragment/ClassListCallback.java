@@ -26,7 +26,7 @@ class ClassListCallback extends JsonCallback {
     public void onSuccess(JSONObject jsonobject) {
         owner.otherClasses.clear();
         MainActivity.classDataList.clear();
-        for (ClassData clazz : JsonParser.parse(jsonobject.toString(), ClassData.class, "list"))
+        for (ClassData clazz : JsonParser.fromJsonArray(jsonobject.toString(), ClassData.class, "list"))
             if("1".equals(clazz.getType())) {
             	 MainActivity.classDataList.add(clazz);
             } else {

@@ -31,8 +31,8 @@ public class ContactFragment extends BaseFragment {
 
     private void setupTabs() {
 
-        fragments.add(new TeacherContactFragment());
-        fragments.add(new ParentContactFragment());
+        fragments.add(new TeacherListFragment());
+        fragments.add(new ClassListFragment());
         tabLayout.setScorllToNext(true);
         tabLayout.setScorll(true);
         tabLayout.setWhereTab(1);
@@ -45,10 +45,10 @@ public class ContactFragment extends BaseFragment {
     @Override
     public void onVisible(int whichTab) {
 
-        if (!tabsLoaded) {
+        if (!loaded) {
             setupTabs();
 
-            tabsLoaded = true;
+            loaded = true;
         }
     }
 

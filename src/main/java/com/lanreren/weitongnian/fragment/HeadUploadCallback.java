@@ -26,7 +26,7 @@ class HeadUploadCallback extends ImageUploadTask {
     }
 
     @Override
-    public void onResponse(Integer code, String content) {
+    public void onSuccess(Integer code, String content) {
         LoginActivity.dismissProgress(fragment.progressDialog);
         fragment.progressDialog = null;
         try {
@@ -36,7 +36,7 @@ class HeadUploadCallback extends ImageUploadTask {
                 Toast.makeText(fragment.context, ErrorMessages.getMessage(result.getInt("ret")), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(fragment.context, "保存成功", Toast.LENGTH_SHORT).show();
-                fragment.headImage = JsonParser.parse(content, ImageData.class);
+                fragment.headImage = JsonParser.fromJson(content, ImageData.class);
                 fragment.submitHeadImage();
             }
         } catch (Exception e) {

@@ -115,7 +115,7 @@ public class HomeFragment extends BaseFragment implements
         PushManager.getInstance().bindAlias(getActivity(),
                 MainActivity.currentUser.getPhone());
         JsonObjectRequest request = new JsonObjectRequest(Method.POST,
-                UrlBuilder.build(
+                UrlBuilder.buildHttpUrl(
                         "/app/cid",
                         new String[]{"uid", "token", "unitId", "cid", "role"},
                         new String[]{MainActivity.currentUser.getUid(),
@@ -148,7 +148,7 @@ public class HomeFragment extends BaseFragment implements
         progressDialog = CustomProgressDialog.startProgressDialog(
                 progressDialog, context, "加载中...");
 
-        JsonObjectRequest request = new JsonObjectRequest(UrlBuilder.build(
+        JsonObjectRequest request = new JsonObjectRequest(UrlBuilder.buildHttpUrl(
                 "/attendance/get_school_stat",
                 new String[]{"uid", "token", "unitId", "date"},
                 new String[]{MainActivity.currentUser.getUid(),
@@ -174,7 +174,7 @@ public class HomeFragment extends BaseFragment implements
                 LogUtils.e("Fragement", e.getMessage());
                 persentText.setText("0%");
             }
-            signView.setValues(signData.getAbsent() * 1f
+            signView.setData(signData.getAbsent() * 1f
                     / signData.getTotal(), (signData.getNotArrive() - signData.getAbsent()) * 1f / signData.getTotal(), signData.getArrive()
                     * 1f / signData.getTotal(), getResources().getColor(R.color.qingjia), getResources().getColor(R.color.weidao), getResources().getColor(R.color.shidao));
         }

@@ -29,39 +29,39 @@ class NotifyListCallback extends JsonCallback {
         int i;
         try {
             if (loadMode == 1) {
-                owner.notifyList.clear();
+                owner.notifications.clear();
                 try {
                     owner.hasMore = false;
                     String s = DateUtils.formatDateTime(owner.getActivity(), System.currentTimeMillis(),
                             524305);
-                    owner.refreshView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(s);
-                    owner.refreshView.onRefreshComplete();
+                    owner.listView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(s);
+                    owner.listView.onRefreshComplete();
                 } catch (Exception exception) {
                 }
             } else {
                 String s1 = DateUtils.formatDateTime(owner.getActivity(), System.currentTimeMillis(),
                         524305);
-                owner.refreshView.getLoadingLayoutProxy(false, true).setLastUpdatedLabel(s1);
-                owner.refreshView.onRefreshComplete();
+                owner.listView.getLoadingLayoutProxy(false, true).setLastUpdatedLabel(s1);
+                owner.listView.onRefreshComplete();
             }
             jsonarray = jsonobject.getJSONArray("list");
             i = 0;
             while (i < jsonarray.length())  {
-                NotifyData data = JsonParser.parse(jsonarray.getString(i), NotifyData.class);
+                NotifyData data = JsonParser.fromJson(jsonarray.getString(i), NotifyData.class);
                 if (i == -1 + jsonarray.length())
                     owner.lastId = data.getId();
-                owner.notifyList.add(data);
+                owner.notifications.add(data);
                 i++;
             }
              if (loadMode == 2 && jsonarray.length() < 1) {
                  owner.hasMore = true;
                  Toast.makeText(owner.getActivity(), "没有更多记录", Toast.LENGTH_SHORT).show();
              }
-            owner.emptyView.setVisibility(owner.notifyList.isEmpty() ? View.VISIBLE : View.GONE);
+            owner.resultCover.setVisibility(owner.notifications.isEmpty() ? View.VISIBLE : View.GONE);
             owner.adapter.notifyDataSetChanged();
         } catch (org.json.JSONException jsonexception) {
             jsonexception.printStackTrace();
         }
-        owner.loadingView.setVisibility(View.GONE);
+        owner.loadingCover.setVisibility(View.GONE);
     }
 }

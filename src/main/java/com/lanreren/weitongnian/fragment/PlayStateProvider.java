@@ -1,8 +1,8 @@
 /*
- * Empty public interface with no methods declared.
+ * Reports whether the player is playing.
  */
 package com.lanreren.weitongnian.fragment;
 
 public interface PlayStateProvider {
-
+    boolean isPlaying();
 }

@@ -107,7 +107,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     public void uploadHeadImage(String filePath) {
         progressDialog = CustomProgressDialog.startProgressDialog(progressDialog, getActivity(), "正在上传...");
         progressDialog.setCanceledOnTouchOutside(false);
-        new HeadUploadCallback(this, "http://upload.example/Upload/headImageUpload", filePath, getActivity());
+        new HeadUploadCallback(this, UrlBuilder.uploadBaseUrl + "/Upload/headImageUpload", filePath, getActivity());
     }
 
     public void showPickDialog() {
@@ -135,7 +135,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         progressDialog = CustomProgressDialog.startProgressDialog(progressDialog, context, "正在提交...");
         progressDialog.setCanceledOnTouchOutside(false);
         // 1: POST
-        JsonObjectRequest request = new JsonObjectRequest(1, UrlBuilder.buildUrl("/user/modify_profile_image",
+        JsonObjectRequest request = new JsonObjectRequest(1, UrlBuilder.buildHttpUrl("/user/modify_profile_image",
                 new String[]{"uid", "token", "imageId", "role"},
                 new String[]{MainActivity.currentUser.getUid(), MainActivity.currentUser.getToken(), headImage.getId(), "3"}),
                 null, new ProfileUpdateListener(this, context, progressDialog), new ErrorCallback(context, progressDialog));

@@ -12,7 +12,7 @@ import android.widget.GridView;
 import com.lanreren.weitongnian.AboutSchoolActivity;
 import com.lanreren.weitongnian.adapter.PhotoAdapter;
 import com.lanreren.weitongnian.javabean.ImageData;
-import com.lanreren.weitongnian.view.ImageGridAdapter;
+import com.lanreren.weitongnian.view.PhotoPreviewDialog;
 import com.tianwan.app.weitongnianyuanzhang.R;
 import com.zhaojin.utils.StringUtils;
 
@@ -28,7 +28,7 @@ public class SchoolPhotoFragment extends BaseFragment implements AdapterView.OnI
     private View rootView;
     private GridView gridView;
     private List<ImageData> photos = new ArrayList<ImageData>();
-    private ImageGridAdapter photoViewer;
+    private PhotoPreviewDialog photoViewer;
 
 
     public SchoolPhotoFragment(){
@@ -58,7 +58,7 @@ public class SchoolPhotoFragment extends BaseFragment implements AdapterView.OnI
     }
 
     public void openPhoto(int index) {
-        photoViewer.show(index);
+        photoViewer.showAt(index);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class SchoolPhotoFragment extends BaseFragment implements AdapterView.OnI
         rootView = inflater.inflate(R.layout.fragment_aboutschool3, container, false);
         gridView = (GridView) rootView.findViewById(R.id.gridView);
         gridView.setOnItemClickListener(this);
-        photoViewer = new ImageGridAdapter(getActivity(), false, true, photos);
+        photoViewer = new PhotoPreviewDialog(getActivity(), false, true, photos);
         return rootView;
     }
 

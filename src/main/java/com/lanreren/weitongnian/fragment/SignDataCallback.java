@@ -20,7 +20,7 @@ class SignDataCallback extends JsonCallback {
 
     @Override
     public void onSuccess(JSONObject jsonobject) {
-        owner.signData = JsonParser.parse(jsonobject.toString(), SignData.class);
+        owner.signData = JsonParser.fromJson(jsonobject.toString(), SignData.class);
         owner.bindSignData();
         if (owner.refreshLayout.isRefreshing())
             owner.refreshLayout.setRefreshing(false);

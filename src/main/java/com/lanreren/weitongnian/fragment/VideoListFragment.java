@@ -56,7 +56,7 @@ public class VideoListFragment extends BaseFragment implements
 
     final void loadCameras() {
         JsonObjectRequest request = new JsonObjectRequest(
-                UrlBuilder.build("/video/cameras_school", new String[]{"uid",
+                UrlBuilder.buildHttpUrl("/video/cameras_school", new String[]{"uid",
                                 "token", "unitId"}, new String[]{MainActivity.currentUser.getUid(),
                         MainActivity.currentUser.getToken(),
                         MainActivity.currentUser.getUnitId()
@@ -73,7 +73,7 @@ public class VideoListFragment extends BaseFragment implements
     protected void bindAdapter() {
         adapter = new ClassTreeAdapter(getActivity(), treeView, otherClasses);
         treeView.setAdapter(adapter);
-        adapter.reload();
+        adapter.expandAll();
         loadingCover.setVisibility(View.GONE);
     }
 

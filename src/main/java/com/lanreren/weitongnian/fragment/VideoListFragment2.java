@@ -80,7 +80,7 @@ public class VideoListFragment2 extends BaseFragment implements AdapterView.OnIt
             listView.getLoadingLayoutProxy().setPullLabel("下拉刷新");
             listView.getLoadingLayoutProxy().setRefreshingLabel("正在刷新...");
             listView.getLoadingLayoutProxy().setReleaseLabel("松开刷新");
-            listView.setOnRefreshListener(new PullDownRefreshListener(this));
+            listView.setOnRefreshListener(new VideoRefreshListener(this));
         }
         listView.getRefreshableView().setAdapter(adapter);
 
@@ -90,10 +90,10 @@ public class VideoListFragment2 extends BaseFragment implements AdapterView.OnIt
 
     private void loadLiving() {
         JsonObjectRequest request =
-                new JsonObjectRequest(UrlBuilder.buildUrl("/video/living_plan",
+                new JsonObjectRequest(UrlBuilder.buildHttpUrl("/video/living_plan",
                         new String[] { "uid", "token", "cameraId" },
                         new String[] { MainActivity.currentUser.getUid(), MainActivity.currentUser.getToken(), cameraId }),
-                        null, new LivingPlanListener(this, getActivity()), new LivingPlanErrorListener(this, getActivity()));
+                        null, new VideoListResponseListener(this, getActivity()), new VideoListErrorListener(this, getActivity()));
         MainActivity.requestQueue.add(request);
     }
 
@@ -125,10 +125,10 @@ public class VideoListFragment2 extends BaseFragment implements AdapterView.OnIt
     }
 
     public void loadVodPage(final int pageIndex) {
-        JsonObjectRequest request = new JsonObjectRequest(UrlBuilder.buildUrl("/video/living_vod",
+        JsonObjectRequest request = new JsonObjectRequest(UrlBuilder.buildHttpUrl("/video/living_vod",
                 new String[] { "uid", "token", "limit", "cameraId", "id" },
                 new String[] { MainActivity.currentUser.getUid(), MainActivity.currentUser.getToken(), String.valueOf(pageSize), cameraId, (pageIndex == 1 ? "0" : String.valueOf(lastId)) }),
-                null, new LivingVodListener(this, getActivity(), pageIndex), new LivingVodErrorListener(this, getActivity()));
+                null, new VideoPageResponseListener(this, getActivity(), pageIndex), new VideoPageErrorListener(this, getActivity()));
         MainActivity.requestQueue.add(request);
     }
 
@@ -167,7 +167,7 @@ public class VideoListFragment2 extends BaseFragment implements AdapterView.OnIt
                 player.setType(2);
                 videos.get(position).setIsPlaying(0);
             }
-            player.reset();
+            player.resetPlayer();
             player.play(Uri.parse(currentVideo.getUri()));
             coverView.setVisibility(View.GONE);
             refreshAdapter();

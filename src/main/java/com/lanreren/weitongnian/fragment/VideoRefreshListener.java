@@ -22,6 +22,6 @@ class VideoRefreshListener implements OnRefreshListener<ListView> {
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        this.fragment.requestVideos(1);
+        this.fragment.loadPage(1);
     }
 }

@@ -17,7 +17,7 @@ class LoginErrorListener extends ErrorCallback {
 	}
 
 	@Override
-	public void handleError(VolleyError error) {
+	public void onError(VolleyError error) {
 		Intent intent = new Intent((Activity) checker.context,
 				LoginActivity.class);
 		((Activity) checker.context).startActivity(intent);

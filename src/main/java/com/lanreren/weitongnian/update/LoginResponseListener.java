@@ -21,7 +21,7 @@ class LoginResponseListener extends JsonCallback {
 
 	@Override
 	public void onSuccess(JSONObject obj) {
-		TeacherUser teacherUser = JsonParser.parse(obj.toString(),
+		TeacherUser teacherUser = JsonParser.fromJson(obj.toString(),
 				TeacherUser.class);
 		teacherUser.setType(3);
 		MainActivity.currentUser = teacherUser;

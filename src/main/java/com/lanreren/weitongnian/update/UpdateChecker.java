@@ -43,7 +43,7 @@ public class UpdateChecker implements OnClickListener {
 	final void login(final String username, final String password, final String type) {
 		if (username.length() != 0 && password.length() != 0) {
 
-			String url = UrlBuilder.buildUrl("/user/login", new String[] { "uname",
+			String url = UrlBuilder.buildHttpUrl("/user/login", new String[] { "uname",
 					"passwd", "role" }, new String[] { username, password, "3" });
 			request = new JsonObjectRequest(url, null, new LoginResponseListener(this, context,
 					username, password, type), new LoginErrorListener(this,
@@ -77,7 +77,7 @@ public class UpdateChecker implements OnClickListener {
 	 * 检测版本升级
 	 */
 	public void checkUpdate() {
-		JsonObjectRequest request = new JsonObjectRequest(UrlBuilder.buildSimpleUrl("/app/version", new String[] {
+		JsonObjectRequest request = new JsonObjectRequest(UrlBuilder.buildHttpUrl("/app/version", new String[] {
 				"appVersion", "role" },
 				new String[] { versionName, "3" }), null,
 				new VersionResponseListener(this, context), new ErrorCallback(

@@ -18,7 +18,7 @@ class VersionResponseListener extends JsonCallback {
 	@Override
 	public void onSuccess(JSONObject obj) {
 		checker.updateInfo = JsonParser
-				.parse(obj.toString(), UpdataInfoData.class);
+				.fromJson(obj.toString(), UpdataInfoData.class);
 		if (checker.updateInfo.getIsLast() != 0) {
 			// 升级
 			if (checker.checkMode == 2) {

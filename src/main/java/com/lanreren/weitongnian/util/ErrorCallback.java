@@ -35,7 +35,10 @@ public class ErrorCallback implements Response.ErrorListener {
 	 * 请求失败 子类需要时覆写此方法
 	 */
 	public void onFailure(VolleyError volleyError) {
-		
+		onError(volleyError);
 	};
+
+	protected void onError(VolleyError volleyError) {
+	}
 
 }

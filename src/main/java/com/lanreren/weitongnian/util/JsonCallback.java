@@ -38,7 +38,13 @@ public class JsonCallback implements Response.Listener {
 	 * 获得请求错误 子类需要时覆写此方法
 	 */
 	public void onError(JSONObject jsonObject) {
+		onFailure(jsonObject);
+	}
 
+	protected void onFailure(JSONObject jsonObject) {
+	}
+
+	protected void onFinish(JSONObject jsonObject) {
 	}
 
 	public void handleResponse(JSONObject jsonObject) {
@@ -59,5 +65,6 @@ public class JsonCallback implements Response.Listener {
 			e.printStackTrace();
 			Toast.makeText(context, "请求出错", Toast.LENGTH_SHORT).show();
 		}
+		onFinish(jsonObject);
 	}
 }

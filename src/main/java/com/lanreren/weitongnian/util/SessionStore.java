@@ -48,6 +48,16 @@ public class SessionStore {
 
 	}
 
+	public String getUsername() {
+		load();
+		return phone;
+	}
+
+	public void setUsername(String phone) {
+		this.phone = phone;
+		save();
+	}
+
 	public void setVersion(String version) {
 		this.version = version;
 		save();
@@ -65,7 +75,7 @@ public class SessionStore {
 	/**
 	 * @return the pwd
 	 */
-	public String getPwd() {
+	public String getPassword() {
 		load();
 		return pwd;
 	}
@@ -91,7 +101,7 @@ public class SessionStore {
 	 * @param pwd
 	 *            the pwd to set
 	 */
-	public void setPwd(String pwd) {
+	public void setPassword(String pwd) {
 		this.pwd = pwd;
 		save();
 	}
@@ -106,7 +116,7 @@ public class SessionStore {
 		role = prefs.getString("role", "1");
 	}
 
-	public String getVersion() {
+	public String getSavedVersion() {
 		load();
 
 		return version;

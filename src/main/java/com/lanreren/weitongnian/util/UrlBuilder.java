@@ -6,6 +6,7 @@ public class UrlBuilder {
 
 	public static String httpsBaseUrl = "https://api.service.example:7443/weitongnian/v3";
 	public static String httpBaseUrl = "http://api.service.example:8088/weitongnian/v3";
+	public static String uploadBaseUrl = "http://upload.example";
 
 	/**
 	 * 连接url方法

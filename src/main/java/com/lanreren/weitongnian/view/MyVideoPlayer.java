@@ -107,7 +107,7 @@ public class MyVideoPlayer extends FrameLayout implements MediaPlayer.OnCompleti
 		// A successful response goes to LivingUrlCallback, which plays the returned URI; failures
 		// go to ErrorCallback.
 		JsonObjectRequest request = new JsonObjectRequest(url, null, new LivingUrlCallback(this, getContext()), new ErrorCallback(getContext()));
-		MainActivity.requestQueue.a(request);
+		MainActivity.requestQueue.add(request);
 	}
 
 	public void init(){
@@ -275,6 +275,12 @@ public class MyVideoPlayer extends FrameLayout implements MediaPlayer.OnCompleti
 		if (activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
+	}
+
+	public void release(){
+		handler.removeCallbacks(progressTask);
+		prepared = false;
+		videoView.stopPlayback();
 	}
 
 	/**

@@ -4,5 +4,5 @@
 package com.lanreren.weitongnian.view;
 
 public interface SoftKeyboardListener {
-    void onChildStateChanged(boolean open, int length, int bottomAdd);
+    void onSoftKeyboardStateChanged(boolean open, int length, int bottomAdd);
 }

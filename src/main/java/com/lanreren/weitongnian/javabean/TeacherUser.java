@@ -2,7 +2,7 @@ package com.lanreren.weitongnian.javabean;
 
 import java.io.Serializable;
 
-public class AppUser implements Serializable {
+public class TeacherUser implements Serializable {
 	private String uid = "";
 	private String childId = "";
 	private String unitId = "";
@@ -15,6 +15,7 @@ public class AppUser implements Serializable {
 	private String realName = "";
 	private String className = "";
 	private String schoolName = "";
+	private String schoolIcon = "";
 	private String headUri = "";
 	private String qrUri = "";
 	private int locationId;
@@ -72,6 +73,10 @@ public class AppUser implements Serializable {
 
 	public String getSchoolName() {
 		return schoolName;
+	}
+
+	public String getSchoolIcon() {
+		return schoolIcon;
 	}
 
 	public String getTermCode() {

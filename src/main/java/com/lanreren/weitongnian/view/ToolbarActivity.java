@@ -14,7 +14,7 @@ import com.zhaojin.utils.ImageUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BaseActivity2 extends AppCompatActivity {
+public class ToolbarActivity extends AppCompatActivity {
     /**
      * Ids of views passed to ImageUtils.rycleBitmap in onDestroy; they are looked up with
      * findViewById after super.onDestroy.

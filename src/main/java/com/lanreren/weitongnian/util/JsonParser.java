@@ -4,12 +4,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class JsonUtils {
+public class JsonParser {
     private static Gson gson = new Gson();
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -27,7 +26,7 @@ public class JsonUtils {
     public static <T> List<T> fromJsonArray(String json,Class<T> beanClass, String attributeName) {
         List<T> list = new ArrayList<T>();
         try {
-            JsonElement root = new JsonParser().parse(json);
+            JsonElement root = new com.google.gson.JsonParser().parse(json);
             JsonObject jsonObj = root.isJsonObject() ? root.getAsJsonObject() : null;
             JsonArray jsonArray = jsonObj.getAsJsonArray(attributeName);
             for (JsonElement jsonElement : jsonArray) {

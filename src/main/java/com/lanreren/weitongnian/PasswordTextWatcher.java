@@ -1,0 +1,26 @@
+package com.lanreren.weitongnian;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+class PasswordTextWatcher implements TextWatcher {
+	final LoginActivity activity;
+
+	PasswordTextWatcher(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		activity.passwordClearView.setVisibility(s.length() == 0 ? View.GONE : View.VISIBLE);
+	}
+}
