@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanreren.weitongnian.util.UrlBuilder;
@@ -15,6 +17,7 @@ import com.lanreren.weitongnian.util.UrlBuilder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -25,6 +28,10 @@ import schoolserver.SchoolServer;
 
 /** Runs the app as a phone's launcher does, against the school's server stand-in in stubs/. */
 public class AppDriver {
+	/** The head teacher's account in the stand-in's data file. */
+	public static final String PHONE = "13800138000";
+	public static final String PASSWORD = "123456";
+
 	public static SchoolServer server;
 	public Activity current;
 
@@ -73,6 +80,65 @@ public class AppDriver {
 			Thread.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public View view(int id) {
+		return current.findViewById(id);
+	}
+
+	public void click(int id) throws Exception {
+		view(id).performClick();
+		run(0);
+	}
+
+	public void type(int id, String text) {
+		((EditText) view(id)).setText(text);
+	}
+
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** From the launcher, as a user on a first run: the guide's four pages, then login with the given account. */
+	public Activity loginFromStart(String phone, String password) throws Exception {
+		launch();
+		run(2500);
+		follow();
+		ViewPager pager = find(current.getWindow().getDecorView(), ViewPager.class);
+		pager.setCurrentItem(3);
+		run(0);
+		pager.findViewById(3).performClick();
+		follow();
+		type(com.tianwan.app.weitongnianyuanzhang.R.id.login_uid_input, phone);
+		type(com.tianwan.app.weitongnianyuanzhang.R.id.login_passwd_input, password);
+		click(com.tianwan.app.weitongnianyuanzhang.R.id.login_btn);
+		run(1500);
+		return current;
+	}
+
+	/** Logged in as the head teacher, on the main screen with its first data loaded. */
+	public MainActivity mainScreen() throws Exception {
+		loginFromStart(PHONE, PASSWORD);
+		follow();
+		run(1500);
+		return (MainActivity) current;
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return (T) view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				T found = find(group.getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The texts a user sees on the current screen. */
