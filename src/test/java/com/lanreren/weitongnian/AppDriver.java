@@ -51,8 +51,12 @@ public class AppDriver {
 		}
 	}
 
-	/** The manifest's launcher activity, started with its launch intent. */
+	/** The manifest's launcher activity, started with its launch intent, as in a new process. */
 	public Activity launch() throws Exception {
+		java.lang.reflect.Field store = com.lanreren.weitongnian.util.SessionStore.class.getDeclaredField("instance");
+		store.setAccessible(true);
+		store.set(null, null);
+		MainActivity.currentUser = null;
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		return open(intent);
