@@ -24,7 +24,11 @@ public class AppStart {
 		AppDriver.startServer();
 		System.out.println("School server stand-in: " + AppDriver.server.baseUrl());
 		AppDriver app = new AppDriver();
-		app.launch();
+		if (System.getProperty("phone") != null) {
+			app.loginFromStart(System.getProperty("phone"), System.getProperty("password"));
+		} else {
+			app.launch();
+		}
 		System.out.println("Screen: " + app.screen());
 		for (int i = 0; i < 5; i++) {
 			app.run(2500);

@@ -26,8 +26,8 @@ public class LoginTest {
 	public void loginFromTheGuideOpensTheMainScreen() throws Exception {
 		AppDriver app = new AppDriver();
 		app.mainScreen();
-		System.out.println(app.screen());
 		assertEquals(AppDriver.PHONE, MainActivity.currentUser.getPhone());
-		assertTrue(app.texts().toString(), app.texts().contains("周园长"));
+		// the head teacher's name and today's attendance (total, arrived, absent) from the data file
+		assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("周园长", "107", "96", "6")));
 	}
 }
