@@ -27,14 +27,12 @@ public class AccountTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StartTest.newProcess();
 		AppDriver.startServer();
 	}
 
 	@After
-	public void tearDown() throws Exception {
+	public void tearDown() {
 		AppDriver.stopServer();
-		StartTest.newProcess();
 	}
 
 	private static void login(AppDriver app, String phone, String password) throws Exception {

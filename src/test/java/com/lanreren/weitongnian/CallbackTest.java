@@ -19,14 +19,12 @@ public class CallbackTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StartTest.newProcess();
 		AppDriver.startServer();
 	}
 
 	@After
-	public void tearDown() throws Exception {
+	public void tearDown() {
 		AppDriver.stopServer();
-		StartTest.newProcess();
 	}
 
 	private static GetPasswdActivity resetScreen(AppDriver app) throws Exception {

@@ -24,14 +24,12 @@ public class MainScreenTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StartTest.newProcess();
 		AppDriver.startServer();
 	}
 
 	@After
-	public void tearDown() throws Exception {
+	public void tearDown() {
 		AppDriver.stopServer();
-		StartTest.newProcess();
 	}
 
 	private static void assertTab(MainActivity main, int index, int icon, int colour) {

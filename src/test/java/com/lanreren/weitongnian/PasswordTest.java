@@ -27,14 +27,12 @@ public class PasswordTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StartTest.newProcess();
 		AppDriver.startServer();
 	}
 
 	@After
-	public void tearDown() throws Exception {
+	public void tearDown() {
 		AppDriver.stopServer();
-		StartTest.newProcess();
 	}
 
 	/** From the launcher through the guide to login, then "forgot password". */

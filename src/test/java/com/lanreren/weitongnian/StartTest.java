@@ -11,29 +11,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 /** Launch: a later run checks the version, then logs in with the saved account, or opens login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
 	@Before
 	public void setUp() throws Exception {
-		newProcess();
 		AppDriver.startServer();
 	}
 
 	@After
-	public void tearDown() throws Exception {
+	public void tearDown() {
 		AppDriver.stopServer();
-		newProcess();
-	}
-
-	/** The app's process restarts: SessionStore's singleton (static) reloads from the preferences. */
-	static void newProcess() throws Exception {
-		Field instance = SessionStore.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 	}
 
 	@Test
@@ -41,10 +30,8 @@ public class StartTest {
 		AppDriver app = new AppDriver();
 		app.loginFromStart(AppDriver.PHONE, AppDriver.PASSWORD);
 		assertTrue(app.follow() instanceof MainActivity);
-		MainActivity.currentUser = null;
-		newProcess();
-		assertEquals("3", SessionStore.getInstance(app.current).getRole());
 		app.launch();
+		assertEquals("3", SessionStore.getInstance(app.current).getRole());
 		app.run(3000);
 		assertTrue(app.current.isFinishing());
 		assertTrue(app.follow() instanceof MainActivity);

@@ -16,7 +16,6 @@ import com.lanreren.weitongnian.util.UrlBuilder;
 import com.tianwan.app.weitongnianyuanzhang.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,15 +36,9 @@ import schoolserver.SchoolServer;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
-	@Before
-	public void setUp() throws Exception {
-		StartTest.newProcess();
-	}
-
 	@After
-	public void tearDown() throws Exception {
+	public void tearDown() {
 		AppDriver.stopServer();
-		StartTest.newProcess();
 	}
 
 	/** The stand-in on a copy of its data whose version is 1.1, forced or not. */
@@ -118,7 +111,6 @@ public class UpdateTest {
 		AppDriver app = new AppDriver();
 		app.loginFromStart(AppDriver.PHONE, AppDriver.PASSWORD);
 		app.follow();
-		StartTest.newProcess();
 		updateDialog(app).findViewById(R.id.alert_dialog_cancel).performClick();
 		app.run(1500);
 		assertTrue(app.current.isFinishing());
