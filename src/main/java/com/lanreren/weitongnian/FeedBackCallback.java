@@ -18,8 +18,6 @@ class FeedBackCallback extends JsonCallback {
         @Override
         public void onSuccess(JSONObject result) {
             Toast.makeText(activity, "感谢您的宝贵意见", Toast.LENGTH_SHORT).show();
-            MainActivity.currentUser.setNickName(activity.contentInput.getText()
-                    .toString());
             LoginActivity.dismissProgress(activity.progressDialog);
             activity.finish();
         }
