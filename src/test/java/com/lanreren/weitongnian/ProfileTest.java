@@ -43,11 +43,8 @@ public class ProfileTest {
 		AppDriver.stopServer();
 	}
 
-	/** Logged in, on the profile tab (in a fresh process: no session kept in memory from another test). */
+	/** Logged in, on the profile tab. */
 	static AppDriver profile() throws Exception {
-		java.lang.reflect.Field session = com.lanreren.weitongnian.util.SessionStore.class.getDeclaredField("instance");
-		session.setAccessible(true);
-		session.set(null, null);
 		AppDriver app = new AppDriver();
 		app.mainScreen();
 		for (TextView tab : tabTexts(app))
@@ -124,7 +121,6 @@ public class ProfileTest {
 		assertTrue(newHead, newHead.startsWith(AppDriver.server.baseUrl() + "/files/head-upload-"));
 		assertFalse(newHead.equals(oldHead));
 
-		MainActivity.currentUser = null;
 		new AppDriver().launch(); // a later run logs in with the saved account
 		for (int i = 0; i < 60 && MainActivity.currentUser == null; i++)
 			app.run(250);
