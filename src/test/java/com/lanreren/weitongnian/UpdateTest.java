@@ -42,7 +42,7 @@ public class UpdateTest {
 	}
 
 	/** The stand-in on a copy of its data whose version is 1.1, forced or not. */
-	private static void serveVersion11(String forced) throws Exception {
+	static void serveVersion11(String forced) throws Exception {
 		AppDriver.stopServer();
 		File data = File.createTempFile("school-data", ".json");
 		String json = new String(Files.readAllBytes(new File("stubs/schoolserver/school-data.json").toPath()),
