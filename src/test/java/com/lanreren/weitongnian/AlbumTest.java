@@ -51,7 +51,7 @@ public class AlbumTest {
 		public android.os.Bundle call(String method, String path, android.os.Bundle extras) {
 			scanned = path;
 			android.os.Bundle out = new android.os.Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "99"));
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
 			return out;
 		}
 

@@ -9,15 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -225,7 +221,7 @@ public class NotificationTest {
 				shadowOf(publish).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
 		// The camera writes its photo where the app asked (through the system's media scan of a file: URI).
-		Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
+		Robolectric.setupContentProvider(AlbumTest.MediaRows.class, MediaStore.AUTHORITY);
 		app.click(R.id.add_image);
 		tapText("拍照");
 		Intent camera = shadowOf(publish).getNextStartedActivityForResult().intent;
@@ -308,45 +304,6 @@ public class NotificationTest {
 		assertEquals(104, item(teachers, 9).getId());
 	}
 
-	/** The system's media provider, as far as the camera intent needs it: a scan of a file gives its URI. */
-	public static class MediaScan extends ContentProvider {
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			return null;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
 
 	private NotificationTeacherActivity openNotifications() throws Exception {
 		main = app.mainScreen();
