@@ -89,7 +89,7 @@ public class ContactActivity extends BaseActivity implements OnItemClickListener
 		classData = (ClassData) this.getIntent().getSerializableExtra("data");
 
 		requestQueue = Volley.newRequestQueue(ContactActivity.this);
-		setTitle(R.id.title, classData.getName());
+		setTitle(R.id.title, classData.getClassName());
 		initList();
 		loadParents();
 	}
@@ -99,7 +99,7 @@ public class ContactActivity extends BaseActivity implements OnItemClickListener
 			long id) {
 		Intent intent = new Intent(this, ContactInfoActivity.class);
 		intent.putExtra("data", contacts.get(position - 1));
-		intent.putExtra("className", classData.getName());
+		intent.putExtra("className", classData.getClassName());
 		startActivity(intent);
 	}
 

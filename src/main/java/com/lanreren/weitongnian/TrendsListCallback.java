@@ -58,8 +58,8 @@ class TrendsListCallback extends JsonCallback {
 
 			activity.items.addAll(items);
 
-			if (activity.items.size() == 0) {
-				activity.resultCover.setVisibility(View.VISIBLE);
+			if (items.size() == 0) {
+				activity.resultCover.setVisibility(activity.items.size() == 0 ? View.VISIBLE : View.GONE);
 				if (type == 2) {
 					activity.loading = true;
 				}

@@ -31,7 +31,6 @@ public class TrendsVideoActivity extends BaseActivity {
 		videoPlayer.setType(2);
 		videoPlayer.setDeafultImageUrl(dynamicItem.getVideoPreviewUrl());
 		videoPlayer.setTitle("");
-		videoPlayer.init();
 	}
 	public void bindData(SchoolDynamicItem item){
 		titleView.setText(item.getTitle());

@@ -32,7 +32,8 @@ public class ContactAdapter extends BaseAdapter {
     private Context context;
     /**
      * Maps each first letter to the position of the first row rendered with it; entries are added
-     * in getView and never removed, so they last as long as the adapter.
+     * in getView and cleared when the data changes (the parents may be drawn before the teachers
+     * are put in front of them).
      */
     private Map<String, Integer> firstLetterPositions = new HashMap<String, Integer>();
     private ArrayList<ContactData> contacts;
@@ -53,6 +54,12 @@ public class ContactAdapter extends BaseAdapter {
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .build();
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        firstLetterPositions.clear();
+        super.notifyDataSetChanged();
     }
 
     @Override
