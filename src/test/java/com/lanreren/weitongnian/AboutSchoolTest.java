@@ -16,8 +16,6 @@ import android.widget.ImageView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.lanreren.weitongnian.util.UrlBuilder;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.tianwan.app.weitongnianyuanzhang.R;
 
@@ -29,13 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.function.Consumer;
 
-import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutSchoolTest {
@@ -84,7 +77,7 @@ public class AboutSchoolTest {
 
 	@Test
 	public void aSchoolWithoutDetailsSaysSoOnEveryPart() throws Exception {
-		serve(data -> {
+		AppDriver.startServer(data -> {
 			JsonObject school = data.getAsJsonObject("school");
 			for (String key : new String[] { "connect", "address", "baseInfo", "advInfo" })
 				school.addProperty(key, "");
@@ -105,20 +98,6 @@ public class AboutSchoolTest {
 		app.follow();
 		app.run(1500);
 		return (AboutSchoolActivity) app.current;
-	}
-
-	/** Restarts the stand-in on a copy of its data changed by edit. */
-	private static void serve(Consumer<JsonObject> edit) throws Exception {
-		AppDriver.stopServer();
-		byte[] text = Files.readAllBytes(new File("stubs/schoolserver/school-data.json").toPath());
-		JsonObject data = JsonParser.parseString(new String(text, StandardCharsets.UTF_8)).getAsJsonObject();
-		edit.accept(data);
-		File copy = File.createTempFile("school-data", ".json");
-		copy.deleteOnExit();
-		Files.write(copy.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-		AppDriver.server = SchoolServer.start(0, copy);
-		UrlBuilder.httpBaseUrl = UrlBuilder.httpsBaseUrl = AppDriver.server.baseUrl() + "/weitongnian/v3";
-		UrlBuilder.uploadBaseUrl = AppDriver.server.baseUrl();
 	}
 
 	/** A finger swipe from right to left across the pager. */

@@ -19,10 +19,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import schoolserver.SchoolServer;
 
@@ -37,7 +43,22 @@ public class AppDriver {
 
 	/** Starts the stand-in (once per test) and points the app's bases at it. */
 	public static SchoolServer startServer() throws Exception {
-		server = SchoolServer.start(0, new File("stubs/schoolserver/school-data.json"));
+		return startServer(null);
+	}
+
+	/** Starts the stand-in on its data file, or on a copy of it changed by edit, and points the app at it. */
+	public static SchoolServer startServer(Consumer<JsonObject> edit) throws Exception {
+		stopServer();
+		File data = new File("stubs/schoolserver/school-data.json");
+		if (edit != null) {
+			JsonObject json = JsonParser.parseString(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8))
+					.getAsJsonObject();
+			edit.accept(json);
+			data = File.createTempFile("school-data", ".json");
+			data.deleteOnExit();
+			Files.write(data.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		server = SchoolServer.start(0, data);
 		UrlBuilder.httpBaseUrl = server.baseUrl() + "/weitongnian/v3";
 		UrlBuilder.httpsBaseUrl = server.baseUrl() + "/weitongnian/v3";
 		UrlBuilder.uploadBaseUrl = server.baseUrl();
@@ -140,6 +161,20 @@ public class AppDriver {
 				if (found != null) {
 					return found;
 				}
+			}
+		}
+		return null;
+	}
+
+	/** The view under view that shows the text. */
+	public static View withText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = withText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;

@@ -17,12 +17,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanreren.weitongnian.fragment.ContactFragment;
 import com.lanreren.weitongnian.javabean.ClassData;
 import com.lanreren.weitongnian.javabean.ContactData;
-import com.lanreren.weitongnian.util.UrlBuilder;
 import com.lanreren.weitongnian.view.IphoneTreeView;
 import com.tianwan.app.weitongnianyuanzhang.R;
 import com.zhaojin.utils.StringUtils;
@@ -38,14 +36,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 
-import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
@@ -82,7 +76,7 @@ public class ContactsTest {
 		assertEquals("A", StringUtils.getPYIndexStr("anna"));
 		assertEquals("B", StringUtils.getPYIndexStr("B"));
 		assertEquals("#", StringUtils.getPYIndexStr("1"));
-		serve(data -> {
+		AppDriver.startServer(data -> {
 			JsonArray teachers = data.getAsJsonArray("teachers");
 			for (String name : new String[] { "anna", "1号老师", "", "Bob", "白雪" }) {
 				JsonObject teacher = teachers.get(0).getAsJsonObject().deepCopy();
@@ -118,7 +112,7 @@ public class ContactsTest {
 
 	@Test
 	public void classesSortSmallMiddleBigThenByPinyin() throws Exception {
-		serve(data -> {
+		AppDriver.startServer(data -> {
 			JsonArray classes = new JsonArray();
 			for (String name : new String[] { "音乐班", "大一班", "中一班", "美术班", "小二班", "小一班" }) {
 				JsonObject item = new JsonObject();
@@ -200,22 +194,11 @@ public class ContactsTest {
 	}
 
 	private void tap(String text) throws Exception {
-		View view = find(main.getWindow().getDecorView(), text);
+		View view = AppDriver.withText(main.getWindow().getDecorView(), text);
 		while (!view.hasOnClickListeners())
 			view = (View) view.getParent();
 		view.performClick();
 		app.run(500);
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-			return view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null)
-				return found;
-		}
-		return null;
 	}
 
 	private void pullDown(View view) throws Exception {
@@ -236,19 +219,5 @@ public class ContactsTest {
 			if (((ViewGroup) layout).getChildAt(i).getClass().getSimpleName().equals("CircleImageView"))
 				end.invoke(((ViewGroup) layout).getChildAt(i));
 		app.run(1500);
-	}
-
-	/** Restarts the stand-in on a copy of its data changed by edit. */
-	private static void serve(Consumer<JsonObject> edit) throws Exception {
-		AppDriver.stopServer();
-		byte[] text = Files.readAllBytes(new File("stubs/schoolserver/school-data.json").toPath());
-		JsonObject data = JsonParser.parseString(new String(text, StandardCharsets.UTF_8)).getAsJsonObject();
-		edit.accept(data);
-		File copy = File.createTempFile("school-data", ".json");
-		copy.deleteOnExit();
-		Files.write(copy.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-		AppDriver.server = SchoolServer.start(0, copy);
-		UrlBuilder.httpBaseUrl = UrlBuilder.httpsBaseUrl = AppDriver.server.baseUrl() + "/weitongnian/v3";
-		UrlBuilder.uploadBaseUrl = AppDriver.server.baseUrl();
 	}
 }

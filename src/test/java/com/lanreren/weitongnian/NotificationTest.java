@@ -294,7 +294,7 @@ public class NotificationTest {
 
 		arrow.performClick();
 		tapText("删除");
-		assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定删除这条通知吗？"));
+		assertNotNull(AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定删除这条通知吗？"));
 		tapText("删除");
 		app.run(1000);
 		assertEquals(119, item(teachers, 0).getId());
@@ -419,24 +419,12 @@ public class NotificationTest {
 	/** Taps what shows the text, in the dialog on top if it shows it, else on the screen. */
 	private void tapText(String text) throws Exception {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+		View view = dialog != null && dialog.isShowing() ? AppDriver.withText(dialog.getWindow().getDecorView(), text) : null;
 		if (view == null)
-			view = find(app.current.getWindow().getDecorView(), text);
+			view = AppDriver.withText(app.current.getWindow().getDecorView(), text);
 		while (!view.isClickable())
 			view = (View) view.getParent();
 		view.performClick();
 		app.run(300);
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-			return view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 }

@@ -10,11 +10,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanreren.weitongnian.javabean.ClassData;
 import com.lanreren.weitongnian.javabean.SignData;
-import com.lanreren.weitongnian.util.UrlBuilder;
 import com.tianwan.app.weitongnianyuanzhang.R;
 
 import org.junit.After;
@@ -24,13 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInfoTest {
@@ -100,26 +94,19 @@ public class SignInfoTest {
 		return ((TextView) app.view(id)).getText().toString();
 	}
 
+	/** The stand-in with its classes and cameras in reverse, after an extra "托班". */
 	private static void serveReordered() throws Exception {
-		File source = new File("stubs/schoolserver/school-data.json");
-		JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(source.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-		for (String key : new String[] {"classes", "cameras"}) {
-			JsonArray old = data.getAsJsonArray(key), list = new JsonArray();
-			JsonObject other = old.get(0).deepCopy().getAsJsonObject();
-			other.addProperty(key.equals("classes") ? "className" : "name", "托班");
-			other.addProperty("classId", "199");
-			list.add(other);
-			for (int i = old.size() - 1; i >= 0; i--)
-				list.add(old.get(i));
-			data.add(key, list);
-		}
-		File copy = File.createTempFile("school-data", ".json");
-		copy.deleteOnExit();
-		Files.write(copy.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-		AppDriver.stopServer();
-		AppDriver.server = SchoolServer.start(0, copy);
-		UrlBuilder.httpBaseUrl = AppDriver.server.baseUrl() + "/weitongnian/v3";
-		UrlBuilder.httpsBaseUrl = UrlBuilder.httpBaseUrl;
-		UrlBuilder.uploadBaseUrl = AppDriver.server.baseUrl();
+		AppDriver.startServer(data -> {
+			for (String key : new String[] {"classes", "cameras"}) {
+				JsonArray old = data.getAsJsonArray(key), list = new JsonArray();
+				JsonObject other = old.get(0).deepCopy().getAsJsonObject();
+				other.addProperty(key.equals("classes") ? "className" : "name", "托班");
+				other.addProperty("classId", "199");
+				list.add(other);
+				for (int i = old.size() - 1; i >= 0; i--)
+					list.add(old.get(i));
+				data.add(key, list);
+			}
+		});
 	}
 }

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.lanreren.weitongnian.util.UrlBuilder;
 import com.tianwan.app.weitongnianyuanzhang.R;
 
 import org.junit.After;
@@ -26,11 +25,9 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-import schoolserver.SchoolServer;
 
 /** Update at launch: the server has a newer version (1.1) than the app's 1.0. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,18 +40,10 @@ public class UpdateTest {
 
 	/** The stand-in on a copy of its data whose version is 1.1, forced or not. */
 	static void serveVersion11(String forced) throws Exception {
-		AppDriver.stopServer();
-		File data = File.createTempFile("school-data", ".json");
-		String json = new String(Files.readAllBytes(new File("stubs/schoolserver/school-data.json").toPath()),
-				StandardCharsets.UTF_8);
-		json = json.replace("\"version\": \"1.0\"", "\"version\": \"1.1\"")
-				.replace("\"forced\": \"0\"", "\"forced\": \"" + forced + "\"");
-		Files.write(data.toPath(), json.getBytes(StandardCharsets.UTF_8));
-		AppDriver.server = SchoolServer.start(0, data);
-		data.delete();
-		UrlBuilder.httpBaseUrl = AppDriver.server.baseUrl() + "/weitongnian/v3";
-		UrlBuilder.httpsBaseUrl = AppDriver.server.baseUrl() + "/weitongnian/v3";
-		UrlBuilder.uploadBaseUrl = AppDriver.server.baseUrl();
+		AppDriver.startServer(data -> {
+			data.getAsJsonObject("version").addProperty("version", "1.1");
+			data.getAsJsonObject("version").addProperty("forced", forced);
+		});
 	}
 
 	/** A later run (the guide was seen on the first) up to the update dialog. */

@@ -22,11 +22,9 @@ import android.widget.VideoView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanreren.weitongnian.javabean.ClassData;
 import com.lanreren.weitongnian.util.DateFormats;
-import com.lanreren.weitongnian.util.UrlBuilder;
 import com.lanreren.weitongnian.view.IphoneTreeView;
 import com.lanreren.weitongnian.view.MyVideoPlayer;
 import com.tianwan.app.weitongnianyuanzhang.R;
@@ -40,17 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
 import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.function.Consumer;
 
-import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
@@ -90,7 +83,7 @@ public class VideoTest {
 
 	@Test
 	public void camerasSortSmallMiddleBigThenByPinyinAndNoPublicAreaSaysSo() throws Exception {
-		serve(data -> {
+		AppDriver.startServer(data -> {
 			JsonArray all = data.getAsJsonArray("cameras"), cameras = new JsonArray();
 			for (int i : new int[] { 3, 1, 2, 0, 0, 0 })
 				cameras.add(all.get(i).deepCopy());
@@ -147,7 +140,7 @@ public class VideoTest {
 
 	@Test
 	public void replaysSortNewestFirstUnderDayHeadersAndLiveSessionsByStart() throws Exception {
-		serve(data -> {
+		AppDriver.startServer(data -> {
 			JsonObject camera = data.getAsJsonArray("cameras").get(0).getAsJsonObject();
 			JsonArray plans = camera.getAsJsonArray("plans"), reversed = new JsonArray();
 			for (int i = plans.size() - 1; i >= 0; i--)
@@ -202,7 +195,7 @@ public class VideoTest {
 
 	@Test
 	public void aClassWithoutACameraShowsTheNoDataView() throws Exception {
-		serve(data -> data.getAsJsonArray("cameras").get(3).getAsJsonObject().remove("cameraId"));
+		AppDriver.startServer(data -> data.getAsJsonArray("cameras").get(3).getAsJsonObject().remove("cameraId"));
 		videoTab();
 		open(0, 3);
 		assertEquals(View.VISIBLE, app.view(R.id.no_data).getVisibility());
@@ -277,35 +270,10 @@ public class VideoTest {
 	}
 
 	private void tap(String text) throws Exception {
-		View view = find(app.current.getWindow().getDecorView(), text);
+		View view = AppDriver.withText(app.current.getWindow().getDecorView(), text);
 		while (!view.hasOnClickListeners())
 			view = (View) view.getParent();
 		view.performClick();
 		app.run(1000);
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-			return view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
-	/** Restarts the stand-in on a copy of its data changed by edit. */
-	private static void serve(Consumer<JsonObject> edit) throws Exception {
-		AppDriver.stopServer();
-		byte[] text = Files.readAllBytes(new File("stubs/schoolserver/school-data.json").toPath());
-		JsonObject data = JsonParser.parseString(new String(text, StandardCharsets.UTF_8)).getAsJsonObject();
-		edit.accept(data);
-		File copy = File.createTempFile("school-data", ".json");
-		copy.deleteOnExit();
-		Files.write(copy.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-		AppDriver.server = SchoolServer.start(0, copy);
-		UrlBuilder.httpBaseUrl = UrlBuilder.httpsBaseUrl = AppDriver.server.baseUrl() + "/weitongnian/v3";
-		UrlBuilder.uploadBaseUrl = AppDriver.server.baseUrl();
 	}
 }
