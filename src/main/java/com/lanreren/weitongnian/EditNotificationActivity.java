@@ -162,7 +162,7 @@ public class EditNotificationActivity extends BaseActivity implements OnClickLis
 
 		RelativeLayout gallery = (RelativeLayout) selectView
 				.findViewById(R.id.gallery);
-		gallery.setOnClickListener(new PickGalleryListener(this, dialog));
+		gallery.setOnClickListener(new GalleryClickListener(this, dialog));
 		dialog.setContentView(selectView);
 		dialog.show();
 	}

@@ -1,15 +1,16 @@
 package com.lanreren.weitongnian;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
 
 class GalleryClickListener implements View.OnClickListener {
-	final NewNotificationActivity activity;
+	final Activity activity;
 	final Dialog dialog;
 
-	GalleryClickListener(NewNotificationActivity activity, Dialog dialog) {
+	GalleryClickListener(Activity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
