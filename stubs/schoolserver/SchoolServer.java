@@ -121,6 +121,8 @@ public class SchoolServer implements HttpHandler {
 	public synchronized void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		Map<String, String> params = parseQuery(exchange.getRequestURI().getRawQuery());
+		if (String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded"))
+			params.putAll(parseQuery(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
 		try {
 			if (path.startsWith("/files/")) {
 				serveFile(exchange, path.substring("/files/".length()));

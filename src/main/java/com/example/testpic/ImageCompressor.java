@@ -1,8 +1,8 @@
 /*
  * Decodes the image at imagePath as RGB_565 and passes it to NativeUtil.compressBitmap at quality
- * 40. The result is written as a JPEG with a yyyyMMddHHmmss timestamp name under AppPaths.appDir,
- * and that path is returned. Opening or reading the source file can throw IOException to the
- * caller.
+ * 40. The result is written as a JPEG under AppPaths.appDir, in a new file whose name starts with a
+ * yyyyMMddHHmmss timestamp, and that path is returned. Opening or reading the source file can
+ * throw IOException to the caller.
  */
 package com.example.testpic;
 
@@ -36,8 +36,9 @@ public class ImageCompressor
 			cFile.mkdir();
 		
 		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
-		String filename =df.format(new Date())+".jpg";
-		String cPath=AppPaths.appDir+"/"+filename;
+		String filename =df.format(new Date());
+		// a new file each time: images compressed within the same second must not share one
+		String cPath=File.createTempFile(filename, ".jpg", cFile).getPath();
 		NativeUtil.compressBitmap(bitmap, 40, cPath, true);
 		return cPath;
 	}

@@ -146,4 +146,10 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 		super.onResume();
 		MobclickAgent.onResume(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
 }

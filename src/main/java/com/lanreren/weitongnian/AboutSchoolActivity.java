@@ -32,7 +32,7 @@ public class AboutSchoolActivity extends BaseActivity implements OnClickListener
 
 	SchoolData schoolData;
 	public MyFragmentLayout_line fragmentLayout;
-	ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+	public ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 	int tabIcons[][] = {
 			{ R.drawable.school_introduce_select,
 					R.drawable.school_introduce_nomal },
@@ -146,5 +146,11 @@ public class AboutSchoolActivity extends BaseActivity implements OnClickListener
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
 	}
 }

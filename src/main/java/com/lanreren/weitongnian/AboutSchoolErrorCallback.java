@@ -15,6 +15,7 @@ class AboutSchoolErrorCallback extends ErrorCallback {
 
         @Override
         public void onError(VolleyError error) {
+            LoginActivity.dismissProgress(activity.progressDialog);
         }
 
         final AboutSchoolActivity activity;

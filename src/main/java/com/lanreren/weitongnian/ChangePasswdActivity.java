@@ -8,17 +8,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.android.volley.Request.Method;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.lanreren.weitongnian.util.FormJsonRequest;
 import com.lanreren.weitongnian.util.UrlBuilder;
 import com.tianwan.app.weitongnianyuanzhang.R;
 import com.zhaojin.activity.BaseActivity;
 import com.zhaojin.myviews.CustomProgressDialog;
 import com.zhaojin.utils.StringUtils;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 public class ChangePasswdActivity extends BaseActivity implements OnClickListener {
 
@@ -82,23 +79,17 @@ public class ChangePasswdActivity extends BaseActivity implements OnClickListene
 			confirmButton.setEnabled(false);
 
 			String uri;
-			try {
-				uri = UrlBuilder.buildHttpsUrl(
-						"/user/modify_password",
+				uri = UrlBuilder.httpsBaseUrl + "/user/modify_password";
+				JsonObjectRequest request = new FormJsonRequest(uri,
 						new String[] { "uid", "token", "oldPasswd", "newPasswd", "role" },
 						new String[] {
 								MainActivity.currentUser.getUid(),
 								MainActivity.currentUser.getToken(),
-								URLEncoder.encode(oldPasswordInput.getText().toString(), "utf-8"),
-								URLEncoder.encode(newPasswordInput.getText().toString(), "utf-8"),
-								"3"});
-				JsonObjectRequest request = new JsonObjectRequest(Method.POST, uri,
-						null, new ChangePasswdCallback(ChangePasswdActivity.this, ChangePasswdActivity.this),
+								oldPasswordInput.getText().toString(),
+								newPasswordInput.getText().toString(),
+								"3"}, new ChangePasswdCallback(ChangePasswdActivity.this, ChangePasswdActivity.this),
 						new ChangePasswdErrorCallback(ChangePasswdActivity.this, ChangePasswdActivity.this)); 
 				requestQueue.add(request);
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
 		}
 
 	}
@@ -125,5 +116,11 @@ public class ChangePasswdActivity extends BaseActivity implements OnClickListene
 		setTitle(R.id.title, " 修改密码");
 
 		initViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
 	}
 }

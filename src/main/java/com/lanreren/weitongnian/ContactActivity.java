@@ -114,4 +114,10 @@ public class ContactActivity extends BaseActivity implements OnItemClickListener
 		super.onResume();
 		MobclickAgent.onResume(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
 }

@@ -35,7 +35,6 @@ import com.zhaojin.utils.LogUtils;
 import com.zhaojin.utils.StringUtils;
 
 import java.io.File;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,12 +117,14 @@ public class EditNotificationActivity extends BaseActivity implements OnClickLis
 					"/notification/modify", new String[] { "uid", "token",
 							"title", "content","imgId","id" }, new String[] {
 							MainActivity.currentUser.getUid(),
-							MainActivity.currentUser.getToken(),URLEncoder.encode(titleInput.getText().toString(),"UTF-8"),URLEncoder.encode(contentInput.getText().toString(), "UTF-8"),
+							MainActivity.currentUser.getToken(),titleInput.getText().toString(),contentInput.getText().toString(),
 							imageId,String.valueOf(notifyData.getId())}), null,
 					new EditNotificationCallback(this, this),
 					new EditNotificationErrorCallback(this, this));
 			requestQueue.add(request);
 		} catch (Exception e) {
+			LoginActivity.dismissProgress(progressDialog);
+			Toast.makeText(this, "修改失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -252,4 +253,10 @@ public class EditNotificationActivity extends BaseActivity implements OnClickLis
 	CustomProgressDialog progressDialog;
 	private int label = 1;
 	private int currentIndex = -1;
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
 }

@@ -17,9 +17,6 @@ import com.zhaojin.activity.BaseActivity;
 import com.zhaojin.myviews.CustomProgressDialog;
 import com.zhaojin.utils.StringUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 public class FeedBackActivity extends BaseActivity implements OnClickListener {
 	private RequestQueue requestQueue;
 	
@@ -57,23 +54,19 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 		}
 		progressDialog = LoginActivity.showProgress(progressDialog, this, "正在提交...");
 		confirmButton.setEnabled(false);
-		try {
 			JsonObjectRequest request = new JsonObjectRequest(
 					Method.POST, 
 						UrlBuilder.buildHttpUrl("/app/feedback", new String[]{"uid","unitId","role","token","content","phoneType","version"},
 								new String[]{MainActivity.currentUser.getUid(),
 								MainActivity.currentUser.getUnitId(),
 								"3",MainActivity.currentUser.getToken(),
-								URLEncoder.encode(contentInput.getText().toString(), "utf-8"),
+								contentInput.getText().toString(),
 								"1",
 								StringUtils.getCurrentVersion(this)}),
 									null,
 											new FeedBackCallback(this, this),
 											new FeedBackErrorCallback(this, this));
 			requestQueue.add(request);
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
 	}
 	
 	@Override
@@ -92,4 +85,10 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 	}
 	
 	CustomProgressDialog progressDialog;
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
 }

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.lanreren.weitongnian.util.FormJsonRequest;
 import com.lanreren.weitongnian.util.UrlBuilder;
 import com.tianwan.app.weitongnianyuanzhang.R;
 import com.zhaojin.activity.BaseActivity;
@@ -64,10 +65,9 @@ public class GetPasswdActivity extends BaseActivity implements OnClickListener {
 		} else {
 			submitButton.setEnabled(false);
 			progressDialog = LoginActivity.showProgress(progressDialog, this, "正在提交...");
-			JsonObjectRequest request = new JsonObjectRequest(
-					UrlBuilder.buildHttpUrl("/user/modify_pwd_bySms", new String[]{"phone","role","code","newPwd"},
-							new String[]{phoneInput.getText().toString(),"3",codeInput.getText().toString(),newPasswordInput.getText().toString()}),
-									null,
+			JsonObjectRequest request = new FormJsonRequest(
+					UrlBuilder.httpBaseUrl + "/user/modify_pwd_bySms", new String[]{"phone","role","code","newPwd"},
+							new String[]{phoneInput.getText().toString(),"3",codeInput.getText().toString(),newPasswordInput.getText().toString()},
 											new GetPasswdCallback(this, this),
 											new GetPasswdErrorCallback2(this, this));
 			requestQueue.add(request);

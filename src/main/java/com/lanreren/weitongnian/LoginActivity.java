@@ -16,6 +16,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.lanreren.weitongnian.util.ErrorCallback;
+import com.lanreren.weitongnian.util.FormJsonRequest;
 import com.lanreren.weitongnian.util.SessionStore;
 import com.lanreren.weitongnian.util.UrlBuilder;
 import com.lanreren.weitongnian.view.InputMethodRelativeLayout;
@@ -138,10 +139,10 @@ public class LoginActivity extends BaseActivity implements OnClickListener,SoftK
 			.show();
 		} else {
 			progressDialog = showProgress(progressDialog, this, "正在登陆...");
-			JsonObjectRequest request = new JsonObjectRequest(
-					UrlBuilder.buildHttpUrl("/user/login", new String[] { "uname",
+			JsonObjectRequest request = new FormJsonRequest(
+					UrlBuilder.httpBaseUrl + "/user/login", new String[] { "uname",
 							"passwd", "role" }, new String[] { userName,
-							password, role }), null,
+							password, role },
 					new LoginSuccessCallback(this, this,progressDialog, userName,
 							password, role),
 					new ErrorCallback(this, progressDialog));

@@ -30,7 +30,6 @@ import com.zhaojin.utils.LogUtils;
 import com.zhaojin.utils.StringUtils;
 
 import java.io.File;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,8 +80,8 @@ public class NewNotificationActivity extends BaseActivity implements View.OnClic
                         MainActivity.currentUser.getUnitId(),
                         "",
                         "",
-                        URLEncoder.encode(titleEdit.getText().toString(), "UTF-8"),
-                        URLEncoder.encode(contentEdit.getText().toString(), "UTF-8"),
+                        titleEdit.getText().toString(),
+                        contentEdit.getText().toString(),
                         String.valueOf(labelId),
                         imgId,
                         "2",
@@ -94,6 +93,8 @@ public class NewNotificationActivity extends BaseActivity implements View.OnClic
                         new NotificationErrorCallback(this, this));
                 requestQueue.add(get);
             } catch (Exception e) {
+                LoginActivity.dismissProgress(progressDialog);
+                Toast.makeText(this, "发布失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -205,6 +206,7 @@ public class NewNotificationActivity extends BaseActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         destroyed = true;
+        requestQueue.stop();
     }
 
     @Override

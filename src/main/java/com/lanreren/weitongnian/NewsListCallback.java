@@ -67,6 +67,8 @@ class NewsListCallback extends JsonCallback {
 			activity.notificationAdapter.notifyDataSetChanged();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.listView.onRefreshComplete();
+			activity.notificationAdapter.notifyDataSetChanged();
 		}
 		activity.loadingCover.setVisibility(View.GONE);
 	}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.lanreren.weitongnian.fragment.NotificationFragment;
+import com.lanreren.weitongnian.javabean.TeacherUser;
 import com.tianwan.app.weitongnianyuanzhang.R;
 import com.umeng.analytics.MobclickAgent;
 import com.zhaojin.activity.BaseActivity;
@@ -28,7 +29,7 @@ public class NotificationTeacherActivity extends BaseActivity implements View.On
             {R.drawable.tab_parent_selected, R.drawable.tab_parent_unselected}
     };
     private Dialog publishDialog;
-    private RequestQueue requestQueue;
+    public RequestQueue requestQueue;
     private TextView newNotifyButton;
 
     private void bindViews() {
@@ -101,6 +102,9 @@ public class NotificationTeacherActivity extends BaseActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestQueue = Volley.newRequestQueue(this);
+        if (savedInstanceState != null) {
+            MainActivity.currentUser = (TeacherUser) savedInstanceState.getSerializable("user");
+        }
         setContentView(R.layout.activity_notification);
         bindViews();
         setupTabs();

@@ -125,4 +125,9 @@ public class NotifyInfoActivity extends BaseActivity implements View.OnClickList
 			MobclickAgent.onResume(this);
 		}
 
+		@Override
+		protected void onDestroy() {
+			super.onDestroy();
+			requestQueue.stop();
+		}
 }

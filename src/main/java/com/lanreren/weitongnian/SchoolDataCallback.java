@@ -32,6 +32,7 @@ class SchoolDataCallback extends JsonCallback {
 
         @Override
         public void onFailure(JSONObject result) {
+            LoginActivity.dismissProgress(activity.progressDialog);
         }
 
         final AboutSchoolActivity activity;

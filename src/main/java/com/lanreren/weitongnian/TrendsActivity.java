@@ -99,4 +99,10 @@ public class TrendsActivity extends BaseActivity implements AdapterView.OnItemCl
 			super.onResume();
 			MobclickAgent.onResume(this);
 		}
+
+		@Override
+		protected void onDestroy() {
+			super.onDestroy();
+			requestQueue.stop();
+		}
 }

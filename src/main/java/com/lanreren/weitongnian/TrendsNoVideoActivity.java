@@ -115,4 +115,10 @@ public class TrendsNoVideoActivity extends BaseActivity {
 				super.onResume();
 				MobclickAgent.onResume(this);
 			}
+
+			@Override
+			protected void onDestroy() {
+				super.onDestroy();
+				requestQueue.stop();
+			}
 }

@@ -69,6 +69,7 @@ public class TrendsVideoActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		videoPlayer.release();
+		requestQueue.stop();
 	}
 	//数据分析相关
 				@Override

@@ -90,6 +90,7 @@ public class VidioActivity extends BaseActivity implements
 		noDataView = findViewById(R.id.no_data);
 
 		noDataView.setVisibility(View.GONE);
+		fragmentLayout = (MyFragmentLayout_line) findViewById(R.id.myFragmentLayout1);
 
 		if (StringUtils.isNullOrBlanK(classData.getCameraId())) {
 			noDataView.setVisibility(View.VISIBLE);
@@ -105,7 +106,6 @@ public class VidioActivity extends BaseActivity implements
 			fragments.add(msgFragment);
 			fragments.add(trendsFragment);
 
-			fragmentLayout = (MyFragmentLayout_line) findViewById(R.id.myFragmentLayout1);
 			fragmentLayout.setScorllToNext(true);
 			fragmentLayout.setScorll(true);
 			fragmentLayout.setWhereTab(1);

@@ -1,6 +1,7 @@
 package com.lanreren.weitongnian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class AboutSchoolTest {
 	AppDriver app = new AppDriver();
+	MainActivity main;
 
 	@Before
 	public void setUp() throws Exception {
@@ -92,8 +94,27 @@ public class AboutSchoolTest {
 			assertEquals(View.VISIBLE, part.getView().findViewById(R.id.contact_result_cover).getVisibility());
 	}
 
+	@Test
+	public void aRotationKeepsTheProfileAndARefusedLoadClosesTheSpinner() throws Exception {
+		open();
+		AboutSchoolActivity screen = (AboutSchoolActivity) app.recreate(false);
+		assertTrue(app.texts().toString().contains("阳光实验幼儿园创办于2008年"));
+		swipe(screen.fragmentLayout.getViewPager());
+		swipe(screen.fragmentLayout.getViewPager());
+		assertEquals(4, ((GridView) screen.findViewById(R.id.gridView)).getAdapter().getCount());
+
+		screen.finish();
+		app.current = main;
+		MainActivity.currentUser.setToken("expired");
+		app.click(R.id.schoolInfo_btn);
+		screen = (AboutSchoolActivity) app.follow();
+		app.run(1500);
+		assertEquals("登录已失效，请重新登录", AppDriver.toast());
+		assertFalse(screen.progressDialog.isShowing());
+	}
+
 	private AboutSchoolActivity open() throws Exception {
-		app.mainScreen();
+		main = app.mainScreen();
 		app.click(R.id.schoolInfo_btn);
 		app.follow();
 		app.run(1500);

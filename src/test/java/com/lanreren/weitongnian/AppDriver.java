@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.lanreren.weitongnian.util.UrlBuilder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
@@ -40,6 +42,8 @@ public class AppDriver {
 
 	public static SchoolServer server;
 	public Activity current;
+	/** The controller of the activity opened last, to rotate it. */
+	public ActivityController<? extends Activity> controller;
 
 	/** Starts the stand-in (once per test) and points the app's bases at it. */
 	public static SchoolServer startServer() throws Exception {
@@ -86,7 +90,7 @@ public class AppDriver {
 	@SuppressWarnings("unchecked")
 	public Activity open(Intent intent) throws Exception {
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+		controller = Robolectric.buildActivity(type, intent).setup();
 		current = controller.get();
 		return current;
 	}
@@ -122,6 +126,28 @@ public class AppDriver {
 
 	public static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Whether the app logged the text, as UrlBuilder logs each URL it builds. */
+	public static boolean logged(String text) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogs())
+			if (item.msg != null && item.msg.contains(text))
+				return true;
+		return false;
+	}
+
+	/** The system recreates the screen from its saved state: on a rotation, or in a new process. */
+	public Activity recreate(boolean newProcess) throws Exception {
+		Bundle saved = new Bundle();
+		controller.pause().stop().saveInstanceState(saved).destroy();
+		if (newProcess) {
+			MainActivity.currentUser = null;
+			MainActivity.requestQueue = null;
+		}
+		controller = Robolectric.buildActivity(current.getClass(), current.getIntent()).setup(saved);
+		current = controller.get();
+		run(1500);
+		return current;
 	}
 
 	/** From the launcher, as a user on a first run: the guide's four pages, then login with the given account. */

@@ -10,12 +10,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanreren.weitongnian.fragment.ContactFragment;
@@ -62,6 +64,10 @@ public class ContactsTest {
 		assertEquals("[C:陈晓燕, H:黄雅琴, L:刘静, S:孙婷婷, W:王丽娟 吴海涛, Y:杨帆, Z:赵敏 郑美玲]", groups(tree));
 		swipeDown((View) tree.getParent());
 		assertEquals("刷新成功", AppDriver.toast());
+		assertEquals(7, tree.getExpandableListAdapter().getGroupCount());
+		AppDriver.stopServer();
+		swipeDown((View) tree.getParent());
+		assertFalse("a failed refresh ends the swipe", ((SwipeRefreshLayout) tree.getParent()).isRefreshing());
 		assertEquals(7, tree.getExpandableListAdapter().getGroupCount());
 
 		assertEquals("C", pinnedHeader(tree));
@@ -111,21 +117,62 @@ public class ContactsTest {
 	}
 
 	@Test
+	public void aTermCodeWithASpaceAndChineseReachesTheServerWhole() throws Exception {
+		AppDriver.startServer(data -> {
+			for (String list : new String[] { "classes", "parents" })
+				for (JsonElement item : data.getAsJsonArray(list))
+					if (item.getAsJsonObject().get("termCode").getAsString().equals("2024-101"))
+						item.getAsJsonObject().addProperty("termCode", "2024 秋季");
+		});
+		openFirstClass();
+		assertTrue(rows().contains("李朵朵妈妈 家长 L"));
+	}
+
+	@Test
+	public void lettersHeadTheirFirstContactWhenTheListIsRedrawnFromTheMiddle() throws Exception {
+		AppDriver.startServer(data -> {
+			JsonArray parents = data.getAsJsonArray("parents");
+			for (int i = 0; i < 12; i++)
+				parents.add(parents.get(0).getAsJsonObject().deepCopy());
+		});
+		ContactActivity screen = openFirstClass();
+		ListView list = ((PullToRefreshListView) app.view(R.id.contact_list)).getRefreshableView();
+		list.setSelection(10);
+		app.run(300);
+		screen.adapter.notifyDataSetChanged();
+		app.run(300);
+		List<Integer> headers = new ArrayList<Integer>();
+		for (int i = 0; i < screen.contacts.size(); i++)
+			if (screen.adapter.getView(i, null, list).findViewById(R.id.rel).getVisibility() == View.VISIBLE)
+				headers.add(i);
+		assertEquals(Arrays.asList(3, 4, 17), headers);
+	}
+
+	@Test
 	public void classesSortSmallMiddleBigThenByPinyin() throws Exception {
 		AppDriver.startServer(data -> {
 			JsonArray classes = new JsonArray();
-			for (String name : new String[] { "音乐班", "大一班", "中一班", "美术班", "小二班", "小一班" }) {
+			for (String name : new String[] { "音乐班", "大一班", "中一班", "美术班", "小二班", "小一班", "" }) {
 				JsonObject item = new JsonObject();
 				item.addProperty("className", name);
 				classes.add(item);
 			}
 			data.add("classes", classes);
 		});
-		assertEquals("[班级列表:小二班 小一班 中一班 大一班 美术班 音乐班]", groups(tab(1)));
+		IphoneTreeView tree = tab(1);
+		assertEquals("[班级列表:小二班 小一班 中一班 大一班 美术班 音乐班 ]", groups(tree));
+		tree.setSelection(tree.getCount() - 1); // the class without a name is drawn too
+		app.run(300);
+		assertEquals(7, tree.getLastVisiblePosition());
 	}
 
 	@Test
 	public void aTeachersDetailsShowTheAvatarFullScreenSaveItAndDial() throws Exception {
+		AppDriver.startServer(data -> {
+			for (JsonElement teacher : data.getAsJsonArray("teachers"))
+				if (teacher.getAsJsonObject().get("nickname").getAsString().equals("刘静"))
+					teacher.getAsJsonObject().addProperty("headUrl", "{base}/files/none.png");
+		});
 		IphoneTreeView tree = tab(0);
 		tree.performItemClick(null, tree.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
 		app.follow();
@@ -143,6 +190,25 @@ public class ContactsTest {
 		Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("13900001002", dial.getData().getSchemeSpecificPart());
+
+		// an avatar that did not load has nothing to save
+		app.current = main;
+		tree.performItemClick(null, tree.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 0)), 0);
+		app.follow();
+		app.run(1000);
+		app.click(R.id.contact_detail_icon);
+		app.run(1000);
+		ShadowDialog.getLatestDialog().findViewById(R.id.textView1).performClick();
+		assertEquals("保存图片失败", AppDriver.toast());
+	}
+
+	/** The classes tab's first class: its contacts. */
+	private ContactActivity openFirstClass() throws Exception {
+		IphoneTreeView tree = tab(1);
+		tree.performItemClick(null, tree.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+		app.follow();
+		app.run(1500);
+		return (ContactActivity) app.current;
 	}
 
 	/** The contacts tab, then its sub-tab: 0 teachers, 1 classes. */

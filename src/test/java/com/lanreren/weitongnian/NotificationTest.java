@@ -2,6 +2,7 @@ package com.lanreren.weitongnian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,8 +24,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.testpic.ImageCompressor;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lanreren.weitongnian.javabean.NotifyData;
+import com.lanreren.weitongnian.javabean.TeacherUser;
 import com.lanreren.weitongnian.util.AppPaths;
 import com.tianwan.app.weitongnianyuanzhang.R;
 
@@ -198,6 +201,33 @@ public class NotificationTest {
 			kept |= Arrays.equals(Files.readAllBytes(file.toPath()), served);
 		assertTrue(kept);
 		assertTrue(served.length < picked.length());
+		// pictures compressed within the same second get files of their own
+		assertNotEquals(ImageCompressor.compressImage(picked.getPath()), ImageCompressor.compressImage(picked.getPath()));
+	}
+
+	@Test
+	public void aScreenRestoredInANewProcessKeepsItsListsAndAPublishThatCannotGoOutSaysSo() throws Exception {
+		NotificationTeacherActivity screen = openNotifications();
+		screen = (NotificationTeacherActivity) app.recreate(true);
+		assertEquals(121, item(list(screen, 0), 0).getId());
+		assertEquals(123, item(list(screen, 1), 0).getId());
+
+		app.click(R.id.new_notify);
+		tapText("教师通知");
+		NewNotificationActivity publish = (NewNotificationActivity) app.follow();
+		app.type(R.id.editText_title, "春季运动会");
+		app.type(R.id.editText_content, "请做好准备。");
+		TeacherUser user = MainActivity.currentUser;
+		MainActivity.currentUser = null; // as when the system has restored the app
+		app.click(R.id.new_notify);
+		assertEquals("发布失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(publish.progressDialog.isShowing());
+		MainActivity.currentUser = user;
+		app.click(R.id.new_notify);
+		app.run(2000);
+		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+		returnTo(screen, publish);
+		assertEquals("春季运动会", item(list(screen, 0), 0).getTitle());
 	}
 
 	@Test

@@ -80,6 +80,7 @@ public class PasswordTest {
 		assertEquals("用户名或密码错误", AppDriver.toast());
 		login(app, "abc12345");
 		assertTrue(app.follow() instanceof MainActivity);
+		assertFalse("the new password goes in the body, not in a URL", AppDriver.logged("newPwd="));
 	}
 
 	@Test
@@ -147,6 +148,7 @@ public class PasswordTest {
 		assertEquals("用户名或密码错误", AppDriver.toast());
 		login(app, "abc12345");
 		assertTrue(app.follow() instanceof MainActivity);
+		assertFalse("the passwords go in the body, not in a URL", AppDriver.logged("asswd="));
 	}
 
 	@Test

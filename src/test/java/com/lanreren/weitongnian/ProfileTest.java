@@ -121,6 +121,14 @@ public class ProfileTest {
 		assertTrue(newHead, newHead.startsWith(AppDriver.server.baseUrl() + "/files/head-upload-"));
 		assertFalse(newHead.equals(oldHead));
 
+		// another change whose crop is cancelled keeps the avatar shown
+		pick = choose(app, R.id.gallery);
+		shadowOf(app.current).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		app.run(0);
+		shadowOf(app.current).receiveResult(shadowOf(app.current).getNextStartedActivityForResult().intent,
+				Activity.RESULT_CANCELED, null);
+		assertFalse(((BitmapDrawable) avatar.getDrawable()).getBitmap().isRecycled());
+
 		new AppDriver().launch(); // a later run logs in with the saved account
 		for (int i = 0; i < 60 && MainActivity.currentUser == null; i++)
 			app.run(250);

@@ -1,6 +1,7 @@
 package com.lanreren.weitongnian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lanreren.weitongnian.util.SessionStore;
@@ -36,6 +37,7 @@ public class StartTest {
 		assertTrue(app.current.isFinishing());
 		assertTrue(app.follow() instanceof MainActivity);
 		assertEquals(AppDriver.PHONE, MainActivity.currentUser.getPhone());
+		assertFalse("the password goes in the body, not in a URL", AppDriver.logged("passwd="));
 	}
 
 	@Test

@@ -201,6 +201,34 @@ public class VideoTest {
 		assertEquals(View.VISIBLE, app.view(R.id.no_data).getVisibility());
 		assertTrue(app.texts().contains("该班级暂未安装摄像头"));
 		assertFalse(app.texts().contains("直播"));
+		RuntimeEnvironment.setQualifiers("+land");
+		screen.configurationChange();
+		assertEquals(View.GONE, app.view(R.id.myFragmentLayout1).getVisibility());
+		RuntimeEnvironment.setQualifiers("+port");
+		screen.configurationChange();
+		assertEquals(View.VISIBLE, app.view(R.id.includ).getVisibility());
+	}
+
+	@Test
+	public void aRefusedOrFailedReloadEndsThePull() throws Exception {
+		videoTab();
+		open(0, 0);
+		PullToRefreshListView live = screen.get().fragments.get(0).getView().findViewById(R.id.video_living_list);
+		PullToRefreshListView replays = screen.get().fragments.get(1).getView().findViewById(R.id.video_living_list);
+		MainActivity.currentUser.setToken("expired");
+		drag(live, 60);
+		assertFalse("refused", live.isRefreshing());
+		tap("回放");
+		drag(replays, 60);
+		assertFalse("refused", replays.isRefreshing());
+		drag(replays, -60);
+		assertFalse("refused older page", replays.isRefreshing());
+		AppDriver.stopServer();
+		drag(replays, 60);
+		assertFalse("no server", replays.isRefreshing());
+		tap("直播");
+		drag(live, 60);
+		assertFalse("no server", live.isRefreshing());
 	}
 
 	private void videoTab() throws Exception {

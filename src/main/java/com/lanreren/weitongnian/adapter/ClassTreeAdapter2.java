@@ -87,9 +87,13 @@ public class ClassTreeAdapter2 extends BaseExpandableListAdapter implements Chil
         TextView nameText = (TextView) convertView.findViewById(R.id.item_center_list_access_txt);
         TextView iconTextView = (TextView) convertView.findViewById(R.id.textview_firstName);
         ImageView iconView = (ImageView) convertView.findViewById(R.id.item_center_list_access_icon);
-        // Requires a non-null, non-empty class name: substring(0, 1) throws on an empty string,
-        // and nothing here catches it.
-        String firstName = classData.getClassName().substring(0, 1);
+        // A null or empty name makes substring throw; firstName then stays empty and the other
+        // color is used, as in ClassTreeAdapter.
+        String firstName = "";
+        try {
+            firstName = classData.getClassName().substring(0, 1);
+        } catch (Exception e) {
+        }
         iconTextView.setText(firstName);
         if (firstName.equals("小")) {
             iconView.setBackgroundResource(R.color.xiao);

@@ -1,7 +1,7 @@
 /*
  * Shows a flat contact list in which contacts sharing a first letter form sections, each row
  * carrying a letter header, avatar, nickname and role. getView shows the header only on the row
- * that firstLetterPositions recorded as the first seen for that letter, so the list has to arrive
+ * that firstLetterPositions recorded as the first with that letter, so the list has to arrive
  * already grouped by letter for the headers to mark section starts. Avatars load through the
  * Universal Image Loader singleton with one shared set of options, and subviews are cached in a
  * ContactHolder tag.
@@ -10,6 +10,7 @@ package com.lanreren.weitongnian.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -31,8 +32,8 @@ public class ContactAdapter extends BaseAdapter {
 
     private Context context;
     /**
-     * Maps each first letter to the position of the first row rendered with it; entries are added
-     * in getView and cleared when the data changes (the parents may be drawn before the teachers
+     * Maps each first letter to the position of the first contact with it; entries are added in
+     * getView and cleared when the data changes (the parents may be drawn before the teachers
      * are put in front of them).
      */
     private Map<String, Integer> firstLetterPositions = new HashMap<String, Integer>();
@@ -94,10 +95,14 @@ public class ContactAdapter extends BaseAdapter {
             holder = (ContactHolder) convertView.getTag();
         }
 
-        // Only the first position rendered for a letter is recorded. Example: letters A, A, B at
-        // positions 0, 1, 2 rendered in order give {A:0, B:2}, so row 1 hides its header.
+        // The first position in the data that carries a letter is recorded, whichever row is
+        // rendered first. Example: letters A, A, B at positions 0, 1, 2 give {A:0, B:2}, so row 1
+        // hides its header.
         if (!firstLetterPositions.containsKey(contacts.get(position).getFirstLetter())) {
-            firstLetterPositions.put(contacts.get(position).getFirstLetter(), position);
+            int first = 0;
+            while (!TextUtils.equals(contacts.get(first).getFirstLetter(), contacts.get(position).getFirstLetter()))
+                first++;
+            firstLetterPositions.put(contacts.get(position).getFirstLetter(), first);
         }
 
         // The lookup cannot miss here because the put above has already run for this letter. A
@@ -112,8 +117,7 @@ public class ContactAdapter extends BaseAdapter {
 
         holder.capitalText.setText(contacts.get(position).getFirstLetter());
         holder.nameText.setText(contacts.get(position).getNickName());
-        // Type values other than 1, 2 and 3 set no text, leaving roleText as it already was on
-        // this view.
+        // Type values other than 1, 2 and 3 show no role.
         switch (contacts.get(position).getType()) {
             case 1:
                 holder.roleText.setText("家长");
@@ -123,6 +127,9 @@ public class ContactAdapter extends BaseAdapter {
                 break;
             case 3:
                 holder.roleText.setText("孩子");
+                break;
+            default:
+                holder.roleText.setText("");
                 break;
         }
 

@@ -92,6 +92,8 @@ public class SchoolDynamicAdapter extends BaseAdapter {
 					if (item.getAlbums() != null && item.getAlbums().size() > 0 && item.getAlbums().get(0) != null) {
 						ImageLoader.getInstance().displayImage(((PhotoData) item.getAlbums().get(0)).getPic_url(),
 								viewHolder.previewView, imageOptions);
+					} else {
+						ImageLoader.getInstance().displayImage(null, viewHolder.previewView, imageOptions);
 					}
 					if (!item.getAlbumsNum().isEmpty() && Integer.parseInt(item.getAlbumsNum()) > 1) {
 						viewHolder.countView.setVisibility(View.VISIBLE);

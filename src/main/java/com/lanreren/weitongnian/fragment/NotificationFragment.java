@@ -20,6 +20,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.lanreren.weitongnian.MainActivity;
+import com.lanreren.weitongnian.NotificationTeacherActivity;
 import com.lanreren.weitongnian.NotifyInfoActivity;
 import com.lanreren.weitongnian.adapter.NotifyAdapter;
 import com.lanreren.weitongnian.javabean.NotifyData;
@@ -56,12 +57,22 @@ public class NotificationFragment extends BaseFragment implements AdapterView.On
     private int notifyType;
 
     /**
+     * Used when the system recreates the fragment; onCreateView then takes its screen's queue and
+     * the type kept in the arguments, and puts the fragment in the screen's list.
+     */
+    public NotificationFragment() {
+    }
+
+    /**
      * The creator supplies the queue and type; every request this fragment makes goes through that
      * queue.
      */
     public NotificationFragment(RequestQueue queue, int type) {
         this.requestQueue = queue;
         this.notifyType = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
     private void initView() {
@@ -117,6 +128,13 @@ public class NotificationFragment extends BaseFragment implements AdapterView.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (requestQueue == null) {
+            NotificationTeacherActivity screen = (NotificationTeacherActivity) getActivity();
+            requestQueue = screen.requestQueue;
+            notifyType = getArguments().getInt("type");
+            // the screen's tabs are teachers (2), then parents (1); it reloads through this list
+            screen.fragments.set(notifyType == 2 ? 0 : 1, this);
+        }
         // Unlike the class and teacher fragments, the layout is inflated again on every call, so
         // each view creation shows the loading cover and reloads from the start.
         rootView = inflater.inflate(R.layout.fragment_notify01, container, false);

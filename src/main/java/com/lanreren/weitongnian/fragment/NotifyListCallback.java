@@ -61,6 +61,7 @@ class NotifyListCallback extends JsonCallback {
             owner.adapter.notifyDataSetChanged();
         } catch (org.json.JSONException jsonexception) {
             jsonexception.printStackTrace();
+            owner.adapter.notifyDataSetChanged();
         }
         owner.loadingCover.setVisibility(View.GONE);
     }

@@ -165,13 +165,13 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 e.printStackTrace();
             }
         } else if (requestCode == 2) {
-            if (null != avatarBitmap && !avatarBitmap.isRecycled()) {
-                avatarBitmap.recycle();
-                avatarBitmap = null;
-            }
+            Bitmap shownBitmap = avatarBitmap;
             avatarBitmap = BitmapFactory.decodeFile(cameraFile.getAbsolutePath());
             if (null != avatarBitmap && avatarBitmap.getHeight() == 150) {
                 avatarView.setImageBitmap(avatarBitmap);
+                if (null != shownBitmap && !shownBitmap.isRecycled()) {
+                    shownBitmap.recycle();
+                }
                 headImage = new ImageData(cameraFile.getAbsolutePath(), true);
                 uploadHeadImage(headImage.getUri());
             }

@@ -21,6 +21,9 @@ public class SchoolAdvFragment extends BaseFragment {
     private AboutSchoolActivity activity;
     private View rootView;
 
+    public SchoolAdvFragment() {
+    }
+
     public SchoolAdvFragment(AboutSchoolActivity activity) {
         this.activity = activity;
     }
@@ -51,6 +54,11 @@ public class SchoolAdvFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (rootView != null)
             return rootView;
+        if (activity == null) {
+            // recreated by the system: the screen fills its tabs through its list
+            activity = (AboutSchoolActivity) getActivity();
+            activity.fragments.set(1, this);
+        }
         rootView = inflater.inflate(R.layout.fragment_aboutschool2, container, false);
         webView = (WebView) rootView.findViewById(R.id.webView);
         initWebView();
@@ -66,6 +74,7 @@ public class SchoolAdvFragment extends BaseFragment {
             webView.clearMatches();
             webView.clearSslPreferences();
             webView.clearView();
+            webView.destroy();
         }
     }
 }

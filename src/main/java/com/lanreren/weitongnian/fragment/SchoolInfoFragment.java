@@ -21,6 +21,9 @@ public class SchoolInfoFragment extends BaseFragment {
     private View rootView;//视图
     private TextView infoView;//学校介绍的TextView
 
+    public SchoolInfoFragment() {
+    }
+
     public SchoolInfoFragment(AboutSchoolActivity activity) {
         this.activity = activity;
     }
@@ -37,6 +40,11 @@ public class SchoolInfoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (rootView != null)
             return rootView;
+        if (activity == null) {
+            // recreated by the system: the screen fills its tabs through its list
+            activity = (AboutSchoolActivity) getActivity();
+            activity.fragments.set(0, this);
+        }
         rootView = inflater.inflate(R.layout.fragment_aboutschool1, container, false);
         infoView = (TextView)rootView.findViewById(R.id.text);//获取学校介绍TextView的实例
         return rootView;

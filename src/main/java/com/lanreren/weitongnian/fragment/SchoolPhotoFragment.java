@@ -65,6 +65,11 @@ public class SchoolPhotoFragment extends BaseFragment implements AdapterView.OnI
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (rootView != null)
             return rootView;
+        if (activity == null) {
+            // recreated by the system: the screen fills its tabs through its list
+            activity = (AboutSchoolActivity) getActivity();
+            activity.fragments.set(2, this);
+        }
         rootView = inflater.inflate(R.layout.fragment_aboutschool3, container, false);
         gridView = (GridView) rootView.findViewById(R.id.gridView);
         gridView.setOnItemClickListener(this);

@@ -22,7 +22,6 @@ import com.lanreren.weitongnian.ContactInfoActivity;
 import com.lanreren.weitongnian.MainActivity;
 import com.lanreren.weitongnian.adapter.ContactTreeAdapter;
 import com.lanreren.weitongnian.javabean.ContactData;
-import com.lanreren.weitongnian.util.ErrorCallback;
 import com.lanreren.weitongnian.util.UrlBuilder;
 import com.lanreren.weitongnian.view.IphoneTreeView;
 import com.tianwan.app.weitongnianyuanzhang.R;
@@ -78,7 +77,7 @@ public class TeacherListFragment extends BaseFragment implements ExpandableListV
 
         // Uses the context field, which must already be set by onCreateView before this runs.
         JsonObjectRequest request = new JsonObjectRequest(url, null, new TeacherListResponseListener(this, context),
-                new ErrorCallback(context));
+                new TeacherListErrorListener(this, context));
         MainActivity.requestQueue.add(request);
     }
 

@@ -84,8 +84,16 @@ class TeacherListResponseListener extends JsonCallback {
                 fragment.resultCover.setVisibility(View.VISIBLE);
             }
         } catch (JSONException exp) {
-            // On a JSON error, the collections stay cleared and the adapter is not notified.
+            // On a JSON error, the collections stay cleared; the tree is redrawn empty and a swipe
+            // ends.
             exp.printStackTrace();
+            fragment.adapter.notifyDataSetChanged();
+            fragment.refreshLayout.setRefreshing(false);
         }
+    }
+
+    @Override
+    protected void onFailure(JSONObject response) {
+        fragment.refreshLayout.setRefreshing(false);
     }
 }

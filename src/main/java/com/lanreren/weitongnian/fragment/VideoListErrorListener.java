@@ -1,7 +1,7 @@
 /*
- * Network-failure handler for the full video-list request. It hides the fragment's loading view
- * and shows the no-data view only if no videos are already held, so results from an earlier load
- * stay on screen.
+ * Network-failure handler for the full video-list request. It ends the pull, hides the fragment's
+ * loading view and shows the no-data view only if no videos are already held, so results from an
+ * earlier load stay on screen.
  */
 package com.lanreren.weitongnian.fragment;
 
@@ -22,6 +22,7 @@ class VideoListErrorListener extends ErrorCallback {
 
     @Override
     public void onFailure(VolleyError error) {
+        fragment.listView.onRefreshComplete();
         fragment.loadingView.setVisibility(View.GONE);
         if (fragment.videos.size() == 0) {
             fragment.noDataView.setVisibility(View.VISIBLE);

@@ -150,18 +150,19 @@ public class VideoListFragment2 extends BaseFragment implements AdapterView.OnIt
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         --position;
         if (videos.get(position) != currentVideo || !activity.isPlaying()) {
-            markAllStopped(false);
             // 无论播放直播or录像时每次更改点击的view状态
             if (type == 0){
                 if (videos.get(position).getState() != 1) {
                     Toast.makeText(getActivity(), videos.get(position).getStateMsg(), Toast.LENGTH_SHORT).show();
                     return;
                 }
+                markAllStopped(false);
                 currentVideo = videos.get(position);
                 // 播放直播
                 player.setType(1);
                 videos.get(position).setIsPlaying(0);
             }else{
+                markAllStopped(false);
                 // 播放录像带
                 currentVideo = videos.get(position);
                 player.setType(2);

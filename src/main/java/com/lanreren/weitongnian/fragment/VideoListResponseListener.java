@@ -2,8 +2,8 @@
  * Handles the JSON reply to a full video-list request from VideoListFragment2. It replaces the
  * fragment's videos with the parsed "list" array, stamps the pull-to-refresh header with the
  * current time, ends the refresh, sorts by start time and redraws the adapter. The success and
- * error paths both end by hiding the loading view, and they show the no-data view only when videos
- * is empty.
+ * error paths both end the refresh and hide the loading view, and they show the no-data view only
+ * when videos is empty.
  */
 package com.lanreren.weitongnian.fragment;
 
@@ -33,8 +33,8 @@ class VideoListResponseListener extends JsonCallback {
     public void onSuccess(JSONObject response) {
         //更新视频列表
         try {
-            // Cleared before parsing, so if parsing throws, the list stays empty and the no-data
-            // view is shown below.
+            // Cleared before parsing, so if parsing throws, the list stays empty, is redrawn and
+            // the no-data view is shown below.
             fragment.videos.clear();
             List<VideoData> data = JsonParser.fromJsonArray(response.toString(), VideoData.class, "list");
             fragment.videos.addAll(data);
@@ -50,6 +50,8 @@ class VideoListResponseListener extends JsonCallback {
             fragment.adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
+            fragment.listView.onRefreshComplete();
+            fragment.adapter.notifyDataSetChanged();
         }
         // This sits outside the try, so the loading view is hidden even when parsing fails.
         fragment.loadingView.setVisibility(View.GONE);
@@ -62,6 +64,7 @@ class VideoListResponseListener extends JsonCallback {
 
     @Override
     public void onError(JSONObject response) {
+        fragment.listView.onRefreshComplete();
         fragment.loadingView.setVisibility(View.GONE);
         if (fragment.videos.size() == 0) {
             fragment.noDataView.setVisibility(View.VISIBLE);

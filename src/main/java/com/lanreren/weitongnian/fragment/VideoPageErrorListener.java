@@ -1,7 +1,7 @@
 /*
- * Failure handler for paged video requests. It hides VideoListFragment2's loading view and toggles
- * the no-data view depending on whether any videos remain, leaving the list, lastId and hasMore as
- * they were.
+ * Failure handler for paged video requests. It ends the pull, hides VideoListFragment2's loading
+ * view and toggles the no-data view depending on whether any videos remain, leaving the list,
+ * lastId and hasMore as they were.
  */
 package com.lanreren.weitongnian.fragment;
 
@@ -26,6 +26,7 @@ class VideoPageErrorListener extends ErrorCallback {
 
     @Override
     public void onFailure(VolleyError error) {
+        fragment.listView.onRefreshComplete();
         fragment.loadingView.setVisibility(View.GONE);
         if (fragment.videos.size() == 0) {
             fragment.noDataView.setVisibility(View.VISIBLE);

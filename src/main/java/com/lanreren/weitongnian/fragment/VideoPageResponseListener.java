@@ -95,6 +95,7 @@ class VideoPageResponseListener extends JsonCallback {
 
     @Override
     public void onError(JSONObject response) {
+        fragment.listView.onRefreshComplete();
         fragment.loadingView.setVisibility(View.GONE);
         if (fragment.videos.size() == 0) {
             fragment.noDataView.setVisibility(View.VISIBLE);

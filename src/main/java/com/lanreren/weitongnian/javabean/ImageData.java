@@ -34,7 +34,7 @@ public class ImageData implements Serializable {
 	}
 	public String getBigInamgeUrl() {
 //		本地图片取本地地址，网络图片取网络大图地址
-		return	!StringUtils.isNullOrBlanK(uri)&&uri.contains("http://")&&uri.contains("M.")?uri.replace("M.", "S."):!StringUtils.isNullOrBlanK(uri)&&!uri.contains("http://")&&bigUri==null?("file://"+uri):bigUri!=null?"file://"+bigUri:uri;
+		return	!StringUtils.isNullOrBlanK(uri)&&uri.contains("http://")&&uri.contains("M.")?uri.replace("M.", "S."):!StringUtils.isNullOrBlanK(uri)&&!uri.contains("http://")&&!uri.contains("https://")&&bigUri==null?("file://"+uri):bigUri!=null?"file://"+bigUri:uri;
 	}	
 
 	public String getBigUri() {

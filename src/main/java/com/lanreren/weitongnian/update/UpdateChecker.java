@@ -16,6 +16,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.lanreren.weitongnian.LoginActivity;
 import com.lanreren.weitongnian.javabean.UpdataInfoData;
 import com.lanreren.weitongnian.util.ErrorCallback;
+import com.lanreren.weitongnian.util.FormJsonRequest;
 import com.lanreren.weitongnian.util.UrlBuilder;
 import com.tianwan.app.weitongnianyuanzhang.R;
 
@@ -43,9 +44,9 @@ public class UpdateChecker implements OnClickListener {
 	final void login(final String username, final String password, final String type) {
 		if (username.length() != 0 && password.length() != 0) {
 
-			String url = UrlBuilder.buildHttpUrl("/user/login", new String[] { "uname",
-					"passwd", "role" }, new String[] { username, password, "3" });
-			request = new JsonObjectRequest(url, null, new LoginResponseListener(this, context,
+			String url = UrlBuilder.httpBaseUrl + "/user/login";
+			request = new FormJsonRequest(url, new String[] { "uname",
+					"passwd", "role" }, new String[] { username, password, "3" }, new LoginResponseListener(this, context,
 					username, password, type), new LoginErrorListener(this,
 					(Activity) context));
 			requestQueue.add(request);

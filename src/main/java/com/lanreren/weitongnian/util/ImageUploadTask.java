@@ -68,8 +68,8 @@ public abstract class ImageUploadTask extends AsyncTask<String, Integer, Integer
 			this.cancel(true);
 		}
 		if (isNetworkAvailable(context)) {
+			final HttpClient httpClient = new DefaultHttpClient();
 			try {
-				final HttpClient httpClient = new DefaultHttpClient();
 				httpClient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION,
 						HttpVersion.HTTP_1_1);
 				httpClient.getParams().setParameter(
@@ -95,7 +95,6 @@ public abstract class ImageUploadTask extends AsyncTask<String, Integer, Integer
 					result = EntityUtils.toString(resEntity,"utf-8");
 				}
 				LogUtils.e("json", result+"****");
-				httpClient.getConnectionManager().shutdown();
 				i = 1;
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
@@ -103,6 +102,8 @@ public abstract class ImageUploadTask extends AsyncTask<String, Integer, Integer
 			} catch (IOException e) {
 				e.printStackTrace();
 				i = -1;
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		} else {
 			i = 0;

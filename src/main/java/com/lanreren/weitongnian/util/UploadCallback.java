@@ -68,11 +68,11 @@ public abstract class UploadCallback extends AsyncTask<String, Integer, Integer>
 			this.cancel(true);
 		}
 		if (isNetworkAvailable(context)) {
+			final HttpClient httpClient = new DefaultHttpClient();
 			try {
 				/**压缩图片*/
 				filePath = com.example.testpic.ImageCompressor.compressImage(filePath);
 				
-				final HttpClient httpClient = new DefaultHttpClient();
 				httpClient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION,
 						HttpVersion.HTTP_1_1);
 				httpClient.getParams().setParameter(
@@ -100,7 +100,6 @@ public abstract class UploadCallback extends AsyncTask<String, Integer, Integer>
 					result = EntityUtils.toString(resEntity,"utf-8");
 				}
 				LogUtils.e("json", result+"****");
-				httpClient.getConnectionManager().shutdown();
 				i = 1;
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
@@ -108,6 +107,8 @@ public abstract class UploadCallback extends AsyncTask<String, Integer, Integer>
 			} catch (IOException e) {
 				e.printStackTrace();
 				i = -1;
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		} else {
 			i = 0;

@@ -2,6 +2,8 @@ package com.lanreren.weitongnian.util;
 
 import com.zhaojin.utils.LogUtils;
 
+import java.net.URLEncoder;
+
 public class UrlBuilder {
 
 	public static String httpsBaseUrl = "https://api.service.example:7443/weitongnian/v3";
@@ -23,7 +25,7 @@ public class UrlBuilder {
 			stringBuffer.append(names[i] + "=");
 			LogUtils.e("参数名", names[i] + "=" +params[i]);
 			try {
-				stringBuffer.append(params[i]);
+				stringBuffer.append(URLEncoder.encode(params[i], "UTF-8"));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -42,7 +44,7 @@ public class UrlBuilder {
 			stringBuffer.append(names[i] + "=");
 			LogUtils.e("参数名", names[i] + "=" +params[i]);
 			try {
-				stringBuffer.append(params[i]);
+				stringBuffer.append(URLEncoder.encode(params[i], "UTF-8"));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -45,9 +45,9 @@ class FlowLine {
         FlowLayoutParams params = (FlowLayoutParams) view.getLayoutParams();
         views.add(index, view);
         start = end + params.getY();
-        end = start + params.getHorizontalMargin();
-        totalCrossSize = Math.max(totalCrossSize, params.getWidth() + params.getVerticalMargin());
-        maxCrossSize = Math.max(maxCrossSize, params.getWidth());
+        end = start + params.getWidth() + params.getHorizontalMargin();
+        totalCrossSize = Math.max(totalCrossSize, params.getHeight() + params.getVerticalMargin());
+        maxCrossSize = Math.max(maxCrossSize, params.getHeight());
     }
 
     public void addView(View view) {

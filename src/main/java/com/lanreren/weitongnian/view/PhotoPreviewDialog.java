@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -85,9 +86,10 @@ public class PhotoPreviewDialog implements View.OnClickListener {
 		String filePath=AppPaths.storageRoot+"/wtn/"+filename;
 		File file=new File(filePath);
 
+		FileOutputStream fos = null;
 		try {
 			file.createNewFile();
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
 			fos.flush();
 			fos.close();
@@ -97,6 +99,11 @@ public class PhotoPreviewDialog implements View.OnClickListener {
 			 e.printStackTrace();
 			 Toast.makeText(mPhotoDialog.getContext(), "保存图片失败",
 						Toast.LENGTH_SHORT).show();
+			 if (fos != null)
+				try {
+					fos.close();
+				} catch (IOException e1) {
+				}
 		}
 	}
 
@@ -131,15 +138,19 @@ public class PhotoPreviewDialog implements View.OnClickListener {
 	}
 
 	/**
-	 * Takes the bitmap from the on-screen PhotoView and saves it; the casts throw if the found
-	 * view is not a PhotoView or its drawable is not a BitmapDrawable.
+	 * Takes the bitmap from the on-screen PhotoView and saves it; while the image is loading or
+	 * when it failed there is no bitmap, and saving fails.
 	 */
 	private void saveCurrentPhoto() {
 		// each page's PhotoView carries its position as its view id
 		View view = photos_pager.findViewById(currentPosition);
-		Bitmap bmp = ((BitmapDrawable) ((BitmapDrawable) ((PhotoView) view)
-				.getDrawable())).getBitmap();
-		saveBitmap(bmp);
+		Drawable drawable = ((PhotoView) view).getDrawable();
+		if (drawable instanceof BitmapDrawable) {
+			Bitmap bmp = ((BitmapDrawable) drawable).getBitmap();
+			saveBitmap(bmp);
+		} else
+			Toast.makeText(mPhotoDialog.getContext(), "保存图片失败",
+					Toast.LENGTH_SHORT).show();
 	}
 
 	/**

@@ -35,6 +35,7 @@ public class SignView extends View {
     }
 
     public void updatePaint() {
+        arcBounds = null;
         paint.setStrokeWidth(strokeWidth);
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
@@ -57,10 +58,16 @@ public class SignView extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        arcBounds = null;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Bounds are computed only on the first draw and are inset by half the stroke (integer
-        // division, 7 px for width 14) so the stroke stays inside the view.
+        // Bounds are computed on the first draw after a resize or new data and are inset by half
+        // the stroke (integer division, 7 px for width 14) so the stroke stays inside the view.
         if (arcBounds == null) {
             arcBounds = new RectF(strokeWidth / 2, strokeWidth / 2,
                     getWidth() - strokeWidth / 2, getHeight() - strokeWidth / 2);
