@@ -12,7 +12,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import com.flowlayout.library.res.Styleable;
+import com.tianwan.app.weitongnianyuanzhang.R;
 
 class FlowLayoutAttrs {
     private int orientation = 0;
@@ -53,17 +53,14 @@ class FlowLayoutAttrs {
     }
 
     public FlowLayoutAttrs(Context context, AttributeSet attrs) {
-        // Indexes 0 to 4 of the FlowLayout attribute set are read as gravity, orientation,
-        // singleLine, weight and flowDirection (in the order 1, 3, 4, 0, 2); the array is recycled
-        // in finally.
         TypedArray a = context.obtainStyledAttributes(attrs,
-                Styleable.FlowLayout);
+                R.styleable.FlowLayout);
         try {
-            setOrientation(a.getInteger(1, 0));
-            setSingleLine(a.getBoolean(3, false));
-            setWeight(a.getFloat(4, 0.0F));
-            setGravity(a.getInteger(0, 0));
-            setFlowDirection(a.getInteger(2, 0));
+            setOrientation(a.getInteger(R.styleable.FlowLayout_android_orientation, 0));
+            setSingleLine(a.getBoolean(R.styleable.FlowLayout_singleLine, false));
+            setWeight(a.getFloat(R.styleable.FlowLayout_weight, 0.0F));
+            setGravity(a.getInteger(R.styleable.FlowLayout_android_gravity, 0));
+            setFlowDirection(a.getInteger(R.styleable.FlowLayout_flowDirection, 0));
         } finally {
             a.recycle();
         }

@@ -13,7 +13,7 @@ import android.view.Gravity;
 import android.view.ViewDebug;
 import android.view.ViewGroup;
 
-import com.flowlayout.library.res.Styleable;
+import com.tianwan.app.weitongnianyuanzhang.R;
 
 public class FlowLayoutParams extends  ViewGroup.MarginLayoutParams {
         @ViewDebug.ExportedProperty(mapping = {
@@ -56,14 +56,12 @@ public class FlowLayoutParams extends  ViewGroup.MarginLayoutParams {
         }
 
         private void readAttributes(Context context, AttributeSet attrs) {
-            // Indexes 0, 1 and 2 of the FlowLayout_LayoutParams attribute set are read as gravity,
-            // newLine and weight; the array is recycled even if reading throws.
             TypedArray a = context.obtainStyledAttributes(attrs,
-                            Styleable.FlowLayout_LayoutParams);
+                            R.styleable.FlowLayout_LayoutParams);
             try {
-                newLine = a.getBoolean(1, false);
-                gravity = a.getInt(0, 0);
-                weight = a.getFloat(2, -1.0F);
+                newLine = a.getBoolean(R.styleable.FlowLayout_LayoutParams_layout_newLine, false);
+                gravity = a.getInt(R.styleable.FlowLayout_LayoutParams_android_layout_gravity, 0);
+                weight = a.getFloat(R.styleable.FlowLayout_LayoutParams_layout_weight, -1.0F);
             } finally {
                 a.recycle();
             }
