@@ -138,7 +138,7 @@ public class EditNotificationActivity extends BaseActivity implements OnClickLis
 			return;
 		}
 		progressDialog = LoginActivity.showProgress(progressDialog, this, "正在上传...");
-		ImageUploadCallback2 postSubmit = new ImageUploadCallback2(this,
+		EditImageUploadCallback postSubmit = new EditImageUploadCallback(this,
 				UrlBuilder.uploadBaseUrl + "/Upload/schoolNoticeImgUpload", imageList.get(0).getUri(), this);
 	}
     

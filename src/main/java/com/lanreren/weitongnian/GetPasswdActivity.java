@@ -69,7 +69,7 @@ public class GetPasswdActivity extends BaseActivity implements OnClickListener {
 					UrlBuilder.httpBaseUrl + "/user/modify_pwd_bySms", new String[]{"phone","role","code","newPwd"},
 							new String[]{phoneInput.getText().toString(),"3",codeInput.getText().toString(),newPasswordInput.getText().toString()},
 											new GetPasswdCallback(this, this),
-											new GetPasswdErrorCallback2(this, this));
+											new GetPasswdErrorCallback(this, this));
 			requestQueue.add(request);
 		}
 	}
@@ -84,7 +84,7 @@ public class GetPasswdActivity extends BaseActivity implements OnClickListener {
 							new String[]{phoneInput.getText().toString(),"3"}),
 											null,
 											new SendCodeCallback(this, this),
-											new GetPasswdErrorCallback(this, this));
+											new SendCodeErrorCallback(this, this));
 			requestQueue.add(request);
 		}
 	}

@@ -6,17 +6,18 @@ import com.android.volley.VolleyError;
 import com.lanreren.weitongnian.util.ErrorCallback;
 
 class GetPasswdErrorCallback extends ErrorCallback {
-	final GetPasswdActivity activity;
 
-	GetPasswdErrorCallback(GetPasswdActivity activity, Context context) {
-		super(context);
-		this.activity = activity;
-	}
+        GetPasswdErrorCallback(GetPasswdActivity activity,
+                               Context context) {
+            super(context);
+            this.activity = activity;
+        }
 
-	@Override
-	public void onError(VolleyError error) {
-		activity.getCodeButton.setEnabled(true);
-		LoginActivity.dismissProgress(activity.progressDialog);
-	}
+        @Override
+        public void onError(VolleyError error) {
+            activity.submitButton.setEnabled(true);
+            LoginActivity.dismissProgress(activity.progressDialog);
+        }
 
-}
+        final GetPasswdActivity activity;
+    }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.lanreren.weitongnian.fragment.PlayStateProvider;
-import com.lanreren.weitongnian.fragment.VideoListFragment2;
+import com.lanreren.weitongnian.fragment.CameraVideoListFragment;
 import com.lanreren.weitongnian.javabean.ClassData;
 import com.lanreren.weitongnian.javabean.VideoData;
 import com.lanreren.weitongnian.view.MyVideoPlayer;
@@ -96,9 +96,9 @@ public class VidioActivity extends BaseActivity implements
 			noDataView.setVisibility(View.VISIBLE);
 		} else {
 			backgroundImage = (ImageView) findViewById(R.id.image_video_bg);
-			VideoListFragment2 msgFragment = new VideoListFragment2(0,
+			CameraVideoListFragment msgFragment = new CameraVideoListFragment(0,
 					videoPlayer, backgroundImage, this, classData.getCameraId());
-			VideoListFragment2 trendsFragment = new VideoListFragment2(1,
+			CameraVideoListFragment trendsFragment = new CameraVideoListFragment(1,
 					videoPlayer, backgroundImage, this, classData.getCameraId());
 
 			msgFragment.setListener(this);
@@ -120,7 +120,7 @@ public class VidioActivity extends BaseActivity implements
 	public void onDestroy() {
 		super.onDestroy();
 		videoPlayer.release();
-		VideoListFragment2.currentVideo = null;
+		CameraVideoListFragment.currentVideo = null;
 	}
 
 	@Override

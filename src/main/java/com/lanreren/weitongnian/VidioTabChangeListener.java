@@ -3,7 +3,7 @@ package com.lanreren.weitongnian;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lanreren.weitongnian.fragment.VideoListFragment2;
+import com.lanreren.weitongnian.fragment.CameraVideoListFragment;
 import com.tianwan.app.weitongnianyuanzhang.R;
 import com.zhaojin.myviews.MyFragmentLayout_line.ChangeFragmentListener;
 
@@ -23,7 +23,7 @@ class VidioTabChangeListener implements ChangeFragmentListener {
             newText.setTextColor(0x8f3089ed);
             activity.videoPlayer.resetPlayer();
 
-            VideoListFragment2 fragment = (VideoListFragment2) activity.fragments.get(oldIndex);
+            CameraVideoListFragment fragment = (CameraVideoListFragment) activity.fragments.get(oldIndex);
             fragment.stopRefreshDelayed();
 
             if (newIndex == 0) {
@@ -34,12 +34,12 @@ class VidioTabChangeListener implements ChangeFragmentListener {
                 } else {
                     activity.backgroundImage.setVisibility(View.VISIBLE);
                     activity.backgroundImage.setImageResource(R.drawable.img_no_living);
-                    VideoListFragment2.currentVideo = null;
+                    CameraVideoListFragment.currentVideo = null;
                 }
             } else if (newIndex == 1) {
                 activity.backgroundImage.setVisibility(View.VISIBLE);
                 activity.backgroundImage.setImageResource(R.drawable.img_has_vod);
-                VideoListFragment2.currentVideo = null;
+                CameraVideoListFragment.currentVideo = null;
             }
         }
 

@@ -19,7 +19,7 @@ import android.widget.ExpandableListView;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.lanreren.weitongnian.ContactActivity;
 import com.lanreren.weitongnian.MainActivity;
-import com.lanreren.weitongnian.adapter.ClassTreeAdapter2;
+import com.lanreren.weitongnian.adapter.ClassListTreeAdapter;
 import com.lanreren.weitongnian.javabean.ClassData;
 import com.lanreren.weitongnian.util.ErrorCallback;
 import com.lanreren.weitongnian.util.UrlBuilder;
@@ -39,7 +39,7 @@ public class ClassListFragment extends BaseFragment implements ExpandableListVie
      * list.
      */
     ArrayList<ClassData> classes = new ArrayList<ClassData>();
-    private ClassTreeAdapter2 adapter;
+    private ClassListTreeAdapter adapter;
     private CustomProgressDialog progressDialog;
     //    ---------Views---------
     private View resultCover;
@@ -83,7 +83,7 @@ public class ClassListFragment extends BaseFragment implements ExpandableListVie
      * created on each reply.
      */
     protected void setupAdapter() {
-        adapter = new ClassTreeAdapter2(getActivity(), treeView, classes);
+        adapter = new ClassListTreeAdapter(getActivity(), treeView, classes);
         treeView.setAdapter(adapter);
         // Every group starts expanded, and then the loading cover is hidden.
         adapter.expandAll();

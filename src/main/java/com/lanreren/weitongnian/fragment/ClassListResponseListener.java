@@ -1,6 +1,6 @@
 /*
  * Success handler for the class-list request. It replaces ClassListFragment's classes with the
- * parsed "list", sorts them with ClassDataComparator2, ends any active swipe refresh with a toast,
+ * parsed "list", sorts them with ClassNameComparator, ends any active swipe refresh with a toast,
  * then rebuilds the tree adapter.
  */
 package com.lanreren.weitongnian.fragment;
@@ -33,7 +33,7 @@ class ClassListResponseListener extends JsonCallback {
         fragment.classes.clear();
         List<ClassData> classlist = JsonParser.fromJsonArray(response.toString(), ClassData.class, "list");
         fragment.classes.addAll(classlist);
-        Collections.sort(fragment.classes, new ClassDataComparator2());
+        Collections.sort(fragment.classes, new ClassNameComparator());
         if (fragment.refreshLayout.isRefreshing()) {
             fragment.refreshLayout.setRefreshing(false);
             Toast.makeText(fragment.getActivity(), "刷新成功", Toast.LENGTH_SHORT).show();

@@ -6,9 +6,9 @@ package com.lanreren.weitongnian.fragment;
 
 class PlayingStateUpdater implements Runnable {
 
-    final VideoListFragment2 fragment;
+    final CameraVideoListFragment fragment;
 
-    PlayingStateUpdater(VideoListFragment2 fragment) {
+    PlayingStateUpdater(CameraVideoListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,9 +1,9 @@
 package com.lanreren.weitongnian.fragment;
 
 class StopRefreshRunnable implements Runnable {
-    final VideoListFragment2 fragment;
+    final CameraVideoListFragment fragment;
 
-    StopRefreshRunnable(VideoListFragment2 fragment) {
+    StopRefreshRunnable(CameraVideoListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -13,9 +13,9 @@ import com.lanreren.weitongnian.util.ErrorCallback;
 
 class VideoListErrorListener extends ErrorCallback {
 
-    final VideoListFragment2 fragment;
+    final CameraVideoListFragment fragment;
 
-    VideoListErrorListener(VideoListFragment2 fragment, Context context) {
+    VideoListErrorListener(CameraVideoListFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
     }

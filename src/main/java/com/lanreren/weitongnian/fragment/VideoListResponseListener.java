@@ -1,5 +1,5 @@
 /*
- * Handles the JSON reply to a full video-list request from VideoListFragment2. It replaces the
+ * Handles the JSON reply to a full video-list request from CameraVideoListFragment. It replaces the
  * fragment's videos with the parsed "list" array, stamps the pull-to-refresh header with the
  * current time, ends the refresh, sorts by start time and redraws the adapter. The success and
  * error paths both end the refresh and hide the loading view, and they show the no-data view only
@@ -22,9 +22,9 @@ import org.json.JSONObject;
 
 class VideoListResponseListener extends JsonCallback {
 
-    final VideoListFragment2 fragment;
+    final CameraVideoListFragment fragment;
 
-    VideoListResponseListener(VideoListFragment2 fragment, Context context) {
+    VideoListResponseListener(CameraVideoListFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
     }

@@ -1,5 +1,5 @@
 /*
- * Failure handler for paged video requests. It ends the pull, hides VideoListFragment2's loading
+ * Failure handler for paged video requests. It ends the pull, hides CameraVideoListFragment's loading
  * view and toggles the no-data view depending on whether any videos remain, leaving the list,
  * lastId and hasMore as they were.
  */
@@ -16,9 +16,9 @@ import com.lanreren.weitongnian.util.ErrorCallback;
  */
 class VideoPageErrorListener extends ErrorCallback {
 
-    final VideoListFragment2 fragment;
+    final CameraVideoListFragment fragment;
 
-    VideoPageErrorListener(VideoListFragment2 fragment, Context context) {
+    VideoPageErrorListener(CameraVideoListFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
 

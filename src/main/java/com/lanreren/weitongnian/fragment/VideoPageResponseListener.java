@@ -1,5 +1,5 @@
 /*
- * Handles the JSON reply to a paged video request from VideoListFragment2, where pageType 1
+ * Handles the JSON reply to a paged video request from CameraVideoListFragment, where pageType 1
  * replaces the list and 2 appends older entries. On success it stamps and closes the matching
  * pull-to-refresh header, parses the "list" array, records the last item's id in lastId, merges,
  * sorts newest first with DescendingDateComparator and redraws. hasMore is cleared on a refresh
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 class VideoPageResponseListener extends JsonCallback {
 
-    final VideoListFragment2 fragment;
+    final CameraVideoListFragment fragment;
 
     /**
      * Fixed per request. Any value other than 1 takes the older-page header branch, but only 2
@@ -34,7 +34,7 @@ class VideoPageResponseListener extends JsonCallback {
      */
     final int pageType;
 
-    VideoPageResponseListener(VideoListFragment2 fragment, Context context, int type) {
+    VideoPageResponseListener(CameraVideoListFragment fragment, Context context, int type) {
         super(context);
         this.fragment = fragment;
         this.pageType = type;

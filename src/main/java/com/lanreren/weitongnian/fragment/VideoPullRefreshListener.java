@@ -6,9 +6,9 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class VideoPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
-    final VideoListFragment2 fragment;
+    final CameraVideoListFragment fragment;
 
-    VideoPullRefreshListener(VideoListFragment2 fragment) {
+    VideoPullRefreshListener(CameraVideoListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,5 +1,5 @@
 /*
- * Pull-to-refresh callback for VideoListFragment2 that, whenever the user pulls the list, calls
+ * Pull-to-refresh callback for CameraVideoListFragment that, whenever the user pulls the list, calls
  * the fragment's requestVideos with page 1.
  */
 package com.lanreren.weitongnian.fragment;
@@ -14,9 +14,9 @@ class VideoRefreshListener implements OnRefreshListener<ListView> {
     /**
      * Back-reference used to reach the fragment's request method.
      */
-    final VideoListFragment2 fragment;
+    final CameraVideoListFragment fragment;
 
-    VideoRefreshListener(VideoListFragment2 fragment) {
+    VideoRefreshListener(CameraVideoListFragment fragment) {
         this.fragment = fragment;
     }
 

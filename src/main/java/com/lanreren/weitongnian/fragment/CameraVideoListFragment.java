@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * 视频列表
  */
 @SuppressLint("ValidFragment")
-public class VideoListFragment2 extends BaseFragment implements AdapterView.OnItemClickListener {
+public class CameraVideoListFragment extends BaseFragment implements AdapterView.OnItemClickListener {
     public static VideoData currentVideo;
     private View rootView;
     PullToRefreshListView listView;
@@ -51,10 +51,10 @@ public class VideoListFragment2 extends BaseFragment implements AdapterView.OnIt
     private PlayStateProvider listener;
     private String cameraId;
 
-    public VideoListFragment2(){
+    public CameraVideoListFragment(){
     }
 
-    public VideoListFragment2(int type, MyVideoPlayer player, ImageView coverView, VidioActivity activity, String cameraId) {
+    public CameraVideoListFragment(int type, MyVideoPlayer player, ImageView coverView, VidioActivity activity, String cameraId) {
         this.type = type;
         this.player = player;
         this.coverView = coverView;

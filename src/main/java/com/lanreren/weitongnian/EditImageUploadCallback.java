@@ -8,10 +8,10 @@ import com.lanreren.weitongnian.util.ImageUploadTask;
 
 import org.json.JSONObject;
 
-class ImageUploadCallback2 extends ImageUploadTask {
+class EditImageUploadCallback extends ImageUploadTask {
 
-        ImageUploadCallback2(EditNotificationActivity activity, String server,
-                             String file, Context context) {
+        EditImageUploadCallback(EditNotificationActivity activity, String server,
+                                String file, Context context) {
             super(server, file, context);
             this.activity = activity;
         }

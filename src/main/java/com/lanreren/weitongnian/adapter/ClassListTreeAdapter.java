@@ -22,7 +22,7 @@ import com.tianwan.app.weitongnianyuanzhang.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class ClassTreeAdapter2 extends BaseExpandableListAdapter implements ChildLayoutCallback {
+public class ClassListTreeAdapter extends BaseExpandableListAdapter implements ChildLayoutCallback {
 
     private Context context;
     private IphoneTreeView treeView;
@@ -36,7 +36,7 @@ public class ClassTreeAdapter2 extends BaseExpandableListAdapter implements Chil
     private ArrayList<ClassData> classes = new ArrayList<ClassData>();
     private HashMap<Integer, Integer> groupStates = new HashMap<Integer, Integer>();
 
-    public ClassTreeAdapter2(Context context, IphoneTreeView treeView, ArrayList<ClassData> Classes) {
+    public ClassListTreeAdapter(Context context, IphoneTreeView treeView, ArrayList<ClassData> Classes) {
         this.context = context;
         this.treeView = treeView;
         this.classes = Classes;

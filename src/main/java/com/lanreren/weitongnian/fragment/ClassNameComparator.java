@@ -9,7 +9,7 @@ import com.zhaojin.utils.StringUtils;
 
 import java.util.Comparator;
 
-class ClassDataComparator2 implements Comparator {
+class ClassNameComparator implements Comparator {
     public int compareByClassOrder(ClassData data1, ClassData data2) {
         // Any exception, such as an empty class name, leaves the result at 0, so the pair is
         // treated as equal.
