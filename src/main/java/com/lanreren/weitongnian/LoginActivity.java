@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener,SoftK
 	protected void onResume() {
 		super.onResume();
 		rootLayout = (InputMethodRelativeLayout) findViewById(R.id.login_bg);
-		rootLayout.setOnSizeChangedListenner(this);
+		rootLayout.setOnSizeChangedListener(this);
 	}
 	
 	public static CustomProgressDialog showProgress(CustomProgressDialog progressDialog,Context context,String message) {

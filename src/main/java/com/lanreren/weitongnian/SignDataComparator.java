@@ -12,12 +12,12 @@ class SignDataComparator implements Comparator<SignData> {
 	}
 
 	public int compareSignData(SignData origin, SignData target) {
-		if (origin.getOder() == 4
-				&& target.getOder() == 4) {
+		if (origin.getOrder() == 4
+				&& target.getOrder() == 4) {
 			return origin.getClassName().substring(0, 1)
 					.compareTo(target.getClassName().substring(0, 1));
 		} else {
-			return origin.getOder() - target.getOder();
+			return origin.getOrder() - target.getOrder();
 		}
 	}
 

@@ -29,7 +29,7 @@ public class TrendsVideoActivity extends BaseActivity {
 		contentView=(TextView)findViewById(R.id.school_video_content);
 		videoPlayer=(MyVideoPlayer)findViewById(R.id.video_media_view1);
 		videoPlayer.setType(2);
-		videoPlayer.setDeafultImageUrl(dynamicItem.getVideoPreviewUrl());
+		videoPlayer.setDefaultImageUrl(dynamicItem.getVideoPreviewUrl());
 		videoPlayer.setTitle("");
 	}
 	public void bindData(SchoolDynamicItem item){

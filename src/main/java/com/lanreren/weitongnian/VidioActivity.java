@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -79,7 +78,7 @@ public class VidioActivity extends BaseActivity implements
 
 		// 初始化播放器
 		videoPlayer.setType(1);
-		videoPlayer.setDeafultImageId(R.drawable.img_living_bg);
+		videoPlayer.setDefaultImageId(R.drawable.img_living_bg);
 		videoPlayer.setVideoBg(backgroundImage);
 	}
 
@@ -112,7 +111,7 @@ public class VidioActivity extends BaseActivity implements
 			fragmentLayout.setTabHeight(6, 0x8F3089ED);
 			fragmentLayout.setOnChangeFragmentListener(new VidioTabChangeListener(this));
 			fragmentLayout.setAdapter(fragments, R.layout.tablayout1,
-					FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+					4097);
 		}
 	}
 

@@ -1,9 +1,9 @@
 /*
  * Backs an IphoneTreeView with a single fixed group whose children are the classes passed to the
  * constructor, each shown with its class name and a colored icon keyed on the name's first
- * character. It follows ClassTreeAdapter's ChildLayoutCallback behavior for measure and
- * layoutChild, but reads getClassName instead of getName and reuses recycled child rows. expandAll
- * opens the one group through the tree view.
+ * character. It follows ClassTreeAdapter's ChildLayoutCallback behavior for getHeaderState and
+ * configureHeader, but reads getClassName instead of getName and reuses recycled child rows.
+ * expandAll opens the one group through the tree view.
  */
 package com.lanreren.weitongnian.adapter;
 
@@ -36,14 +36,14 @@ public class ClassListTreeAdapter extends BaseExpandableListAdapter implements C
     private ArrayList<ClassData> classes = new ArrayList<ClassData>();
     private HashMap<Integer, Integer> groupStates = new HashMap<Integer, Integer>();
 
-    public ClassListTreeAdapter(Context context, IphoneTreeView treeView, ArrayList<ClassData> Classes) {
+    public ClassListTreeAdapter(Context context, IphoneTreeView treeView, ArrayList<ClassData> classes) {
         this.context = context;
         this.treeView = treeView;
-        this.classes = Classes;
+        this.classes = classes;
     }
 
     @Override
-    public int measure(int groupPosition, int childPosition) {
+    public int getHeaderState(int groupPosition, int childPosition) {
         // Same encoding as ClassTreeAdapter: 2 for the last child, 0 for a collapsed group's
         // header (childPosition -1), 1 otherwise. Example: 4 classes give 2 at child 3; with no
         // classes the header gives 2.
@@ -59,7 +59,7 @@ public class ClassListTreeAdapter extends BaseExpandableListAdapter implements C
     }
 
     @Override
-    public void layoutChild(View view, int groupPosition, int childPosition, int level) {
+    public void configureHeader(View view, int groupPosition, int childPosition, int level) {
         TextView groupNameTV = (TextView) view;
         groupNameTV.setText(groupNames[groupPosition]);
     }

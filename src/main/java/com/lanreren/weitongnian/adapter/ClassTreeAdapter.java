@@ -2,8 +2,9 @@
  * Backs an IphoneTreeView with two fixed groups: group 0 lists the classes in the static
  * MainActivity.classDataList, group 1 lists the classes passed to the constructor. Both lists are
  * read on every call, so group 0 reflects whatever MainActivity holds at that moment. As a
- * ChildLayoutCallback it tells the tree view how to treat each position through measure and fills
- * the header view handed to layoutChild; expandAll opens every group through the tree view.
+ * ChildLayoutCallback it tells the tree view how to treat each position through getHeaderState
+ * and fills the header view handed to configureHeader; expandAll opens every group through the
+ * tree view.
  */
 package com.lanreren.weitongnian.adapter;
 
@@ -39,7 +40,7 @@ public class ClassTreeAdapter extends BaseExpandableListAdapter implements Child
     }
 
     @Override
-    public int measure(int groupPosition, int childPosition) {
+    public int getHeaderState(int groupPosition, int childPosition) {
         return childPosition == getChildrenCount(groupPosition) - 1 ? 2 :
                 (childPosition == -1 && !treeView.isGroupExpanded(groupPosition)) ? 0 : 1;
     }
@@ -51,7 +52,7 @@ public class ClassTreeAdapter extends BaseExpandableListAdapter implements Child
     }
 
     @Override
-    public void layoutChild(View view, int groupPosition, int childPosition, int level) {
+    public void configureHeader(View view, int groupPosition, int childPosition, int level) {
         TextView groupNameTV = (TextView) view;
         groupNameTV.setText(groupNames[groupPosition]);
     }

@@ -3,8 +3,8 @@
  * childrenByGroup maps each title to its contacts. Every child lookup goes through both, title
  * first and then list, so each title in groupNames needs a matching key in the map or the lookup
  * yields null and the call fails. Child rows show a nickname and an avatar loaded by the Universal
- * Image Loader with one shared set of options, and measure and layoutChild serve the tree view as
- * a ChildLayoutCallback.
+ * Image Loader with one shared set of options, and getHeaderState and configureHeader serve the
+ * tree view as a ChildLayoutCallback.
  */
 package com.lanreren.weitongnian.adapter;
 
@@ -50,7 +50,7 @@ public class ContactTreeAdapter extends BaseExpandableListAdapter implements Chi
     }
 
     @Override
-    public int measure(int groupPosition, int childPosition) {
+    public int getHeaderState(int groupPosition, int childPosition) {
         // Returns 2 for the last contact in the group, 0 for the header (childPosition -1) of a
         // collapsed group and 1 otherwise; with an empty contact list the header gives 2, since -1
         // equals 0 - 1.
@@ -66,7 +66,7 @@ public class ContactTreeAdapter extends BaseExpandableListAdapter implements Chi
     }
 
     @Override
-    public void layoutChild(View view, int groupPosition, int childPosition, int level) {
+    public void configureHeader(View view, int groupPosition, int childPosition, int level) {
         TextView groupNameTV = (TextView) view;
         groupNameTV.setText(groupNames.get(groupPosition));
     }
@@ -86,8 +86,7 @@ public class ContactTreeAdapter extends BaseExpandableListAdapter implements Chi
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        final ContactData contact = childrenByGroup.get(groupNames.get(groupPosition)).get(childPosition);
-        return contact;
+        return childrenByGroup.get(groupNames.get(groupPosition)).get(childPosition);
     }
 
     @Override

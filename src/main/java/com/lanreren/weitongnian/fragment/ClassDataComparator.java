@@ -16,13 +16,13 @@ class ClassDataComparator implements Comparator {
         int i;
         try {
 
-            if (classdata.getOder() == 4 && classdata1.getOder() == 4) {
+            if (classdata.getOrder() == 4 && classdata1.getOrder() == 4) {
                 return StringUtils.getPYIndexStr(
                         classdata.getName().substring(0, 1))
                         .compareTo(
                                 StringUtils.getPYIndexStr(classdata1.getName().substring(0, 1)));
             } else {
-                i = classdata.getOder() - classdata1.getOder();
+                i = classdata.getOrder() - classdata1.getOrder();
             }
         } catch (Exception exception) {
             return 0;

@@ -1,5 +1,5 @@
 /*
- * Orders ClassData by getOderByClass ascending, and breaks ties between two order-4 classes by the
+ * Orders ClassData by getOrderByClass ascending, and breaks ties between two order-4 classes by the
  * pinyin index of each class name's first character.
  */
 package com.lanreren.weitongnian.fragment;
@@ -15,14 +15,14 @@ class ClassNameComparator implements Comparator {
         // treated as equal.
         int result = 0;
         try {
-            if (data1.getOderByClass() == 4 && data2.getOderByClass() == 4) {
+            if (data1.getOrderByClass() == 4 && data2.getOrderByClass() == 4) {
                 String index1 = data1.getClassName().substring(0, 1);
                 String index2 = data2.getClassName().substring(0, 1);
                 result = StringUtils.getPYIndexStr(index1).compareTo(StringUtils.getPYIndexStr(index2));
             } else {
                 // For example, orders 2 and 4 give -2, so the first class sorts earlier. Equal
                 // orders other than 4 give 0.
-                result = data1.getOderByClass() - data2.getOderByClass();
+                result = data1.getOrderByClass() - data2.getOrderByClass();
             }
         } catch (Exception exp) {
 

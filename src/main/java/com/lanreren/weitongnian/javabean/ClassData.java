@@ -29,7 +29,7 @@ public class ClassData implements Serializable {
 	/**
 	 * 排序班级用
 	 */
-	public int getOder() {
+	public int getOrder() {
 		return name.substring(0, 1).equals("小") ? 1 : name.substring(0, 1)
 				.equals("中") ? 2 : name.substring(0, 1).equals("大") ? 3 : 4;
 	}
@@ -37,7 +37,7 @@ public class ClassData implements Serializable {
 	/**
 	 * 根据班级名称使用
 	 */
-	public int getOderByClass() {
+	public int getOrderByClass() {
 		return className.substring(0, 1).equals("小") ? 1 : className
 				.substring(0, 1).equals("中") ? 2 : className.substring(0, 1)
 				.equals("大") ? 3 : 4;

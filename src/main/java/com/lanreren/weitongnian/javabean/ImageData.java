@@ -32,7 +32,7 @@ public class ImageData implements Serializable {
 	public static long getSerialversionuid() {
 		return serialVersionUID;
 	}
-	public String getBigInamgeUrl() {
+	public String getBigImageUrl() {
 //		本地图片取本地地址，网络图片取网络大图地址
 		return	!StringUtils.isNullOrBlanK(uri)&&uri.contains("http://")&&uri.contains("M.")?uri.replace("M.", "S."):!StringUtils.isNullOrBlanK(uri)&&!uri.contains("http://")&&!uri.contains("https://")&&bigUri==null?("file://"+uri):bigUri!=null?"file://"+bigUri:uri;
 	}	

@@ -30,7 +30,7 @@ public class SignData implements Serializable {
 		return total - arrive;
 	}
 
-	public int getOder() {
+	public int getOrder() {
 		if (className.substring(0, 1).equals("小")) {
 			return 1;
 		} else if (className.substring(0, 1).equals("中")) {

@@ -15,7 +15,7 @@ public class InputMethodRelativeLayout extends RelativeLayout {
 		super(context, attrs);
 	}
 
-	public void setOnSizeChangedListenner(SoftKeyboardListener listener) {
+	public void setOnSizeChangedListener(SoftKeyboardListener listener) {
 		this.listener = listener;
 	}
 

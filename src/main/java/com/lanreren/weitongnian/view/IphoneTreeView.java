@@ -77,12 +77,12 @@ public class IphoneTreeView extends ExpandableListView implements AbsListView.On
 			headerVisible = false;
 			return;
 		}
-		switch (callback.measure(group, child)) {
+		switch (callback.getHeaderState(group, child)) {
 		case 0:
 			headerVisible = false;
 			break;
 		case 1:
-			callback.layoutChild(headerView, group, child, 255);
+			callback.configureHeader(headerView, group, child, 255);
 			if (headerView.getTop() != 0) {
 				headerView.layout(0, 0, headerWidth, headerHeight);
 			}
@@ -96,7 +96,7 @@ public class IphoneTreeView extends ExpandableListView implements AbsListView.On
 				y = bottom - headerHeight;
 				alpha = 255 * (headerHeight + y) / headerHeight;
 			}
-			callback.layoutChild(headerView, group, child, alpha);
+			callback.configureHeader(headerView, group, child, alpha);
 			if (headerView.getTop() != y) {
 				headerView.layout(0, y, headerWidth, headerHeight + y);
 			}

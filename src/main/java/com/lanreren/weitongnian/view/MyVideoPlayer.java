@@ -405,12 +405,12 @@ public class MyVideoPlayer extends FrameLayout implements MediaPlayer.OnCompleti
 
 	}
 
-	public void setDeafultImageId(int deafultImageId){
-		defaultImage.setImageResource(deafultImageId);
+	public void setDefaultImageId(int defaultImageId){
+		defaultImage.setImageResource(defaultImageId);
 	}
 
-	public void setDeafultImageUrl(String deafultImageUrl){
-		ImageLoader.getInstance().displayImage(deafultImageUrl, defaultImage,getOption());
+	public void setDefaultImageUrl(String defaultImageUrl){
+		ImageLoader.getInstance().displayImage(defaultImageUrl, defaultImage,getOption());
 	}
 
 

@@ -46,7 +46,7 @@ class PhotoPageFactory implements OnGetView
 		// The page is added to the container here as well as being returned.
 		container.addView(pView);
 		ImageLoader.getInstance().displayImage(
-				adapter.imageDataList.get(position).getBigInamgeUrl(),
+				adapter.imageDataList.get(position).getBigImageUrl(),
 				photoView,
 				adapter.options,
 				new PhotoLoadingListener(this,photo_progress,mPhotoLoaddingMaskView), new PhotoProgressListener(this,photo_progress));
