@@ -15,7 +15,7 @@ class ApkDownloader extends DownFileUtil {
 	}
 
 	@Override
-	public void downChange(long loadSize, long MaxSize) {
+	public void downChange(long loadSize, long maxSize) {
 	}
 
 	@Override

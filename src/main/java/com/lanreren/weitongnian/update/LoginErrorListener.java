@@ -18,9 +18,9 @@ class LoginErrorListener extends ErrorCallback {
 
 	@Override
 	public void onError(VolleyError error) {
-		Intent intent = new Intent((Activity) checker.context,
+		Intent intent = new Intent(checker.context,
 				LoginActivity.class);
-		((Activity) checker.context).startActivity(intent);
+		checker.context.startActivity(intent);
 		((Activity) checker.context).finish();
 	}
 

@@ -20,16 +20,16 @@ class LoginResponseListener extends JsonCallback {
 	final String role;
 
 	@Override
-	public void onSuccess(JSONObject obj) {
-		TeacherUser teacherUser = JsonParser.fromJson(obj.toString(),
+	public void onSuccess(JSONObject jsonObject) {
+		TeacherUser teacherUser = JsonParser.fromJson(jsonObject.toString(),
 				TeacherUser.class);
 		teacherUser.setType(3);
 		MainActivity.currentUser = teacherUser;
-		SessionStore.getInstance((Activity) checker.context).setUsername(username);
-		SessionStore.getInstance((Activity) checker.context).setPassword(password);
-		SessionStore.getInstance((Activity) checker.context).setRole(role);
-		Intent intent = new Intent((Activity) checker.context, MainActivity.class);
-		((Activity) checker.context).startActivity(intent);
+		SessionStore.getInstance(checker.context).setUsername(username);
+		SessionStore.getInstance(checker.context).setPassword(password);
+		SessionStore.getInstance(checker.context).setRole(role);
+		Intent intent = new Intent(checker.context, MainActivity.class);
+		checker.context.startActivity(intent);
 		((Activity) checker.context).finish();
 	}
 

@@ -1,7 +1,5 @@
 package com.lanreren.weitongnian.update;
 
-import android.app.Activity;
-
 import com.lanreren.weitongnian.util.SessionStore;
 
 class RecheckRunnable implements Runnable {
@@ -15,8 +13,8 @@ class RecheckRunnable implements Runnable {
 	@Override
 	public void run() {
 		listener.checker
-				.login(SessionStore.getInstance((Activity) listener.checker.context).getUsername(),
-						SessionStore.getInstance((Activity) listener.checker.context).getPassword(),
+				.login(SessionStore.getInstance(listener.checker.context).getUsername(),
+						SessionStore.getInstance(listener.checker.context).getPassword(),
 						"3");
 	}
 

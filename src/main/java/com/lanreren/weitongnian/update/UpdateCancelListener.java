@@ -24,8 +24,8 @@ class UpdateCancelListener implements OnCancelListener {
 						.intValue() != 1
 				|| checker.updateInfo.getIsLast() != 1) {
 			checker.login(
-					SessionStore.getInstance((Activity) checker.context).getUsername(),
-					SessionStore.getInstance((Activity) checker.context)
+					SessionStore.getInstance(checker.context).getUsername(),
+					SessionStore.getInstance(checker.context)
 							.getPassword(),
 					SessionStore.getInstance(checker.context).getRole());
 		} else {

@@ -41,14 +41,14 @@ public class UpdateChecker implements OnClickListener {
 		this.checkMode = checkMode;
 	}
 
-	final void login(final String username, final String password, final String type) {
+	final void login(final String username, final String password, final String role) {
 		if (username.length() != 0 && password.length() != 0) {
 
 			String url = UrlBuilder.httpBaseUrl + "/user/login";
 			request = new FormJsonRequest(url, new String[] { "uname",
 					"passwd", "role" }, new String[] { username, password, "3" }, new LoginResponseListener(this, context,
-					username, password, type), new LoginErrorListener(this,
-					(Activity) context));
+					username, password, role), new LoginErrorListener(this,
+					context));
 			requestQueue.add(request);
 		} else {
 			Intent intent = new Intent(context, LoginActivity.class);

@@ -16,9 +16,9 @@ class VersionResponseListener extends JsonCallback {
 	final UpdateChecker checker;
 
 	@Override
-	public void onSuccess(JSONObject obj) {
+	public void onSuccess(JSONObject jsonObject) {
 		checker.updateInfo = JsonParser
-				.fromJson(obj.toString(), UpdataInfoData.class);
+				.fromJson(jsonObject.toString(), UpdataInfoData.class);
 		if (checker.updateInfo.getIsLast() != 0) {
 			// 升级
 			if (checker.checkMode == 2) {

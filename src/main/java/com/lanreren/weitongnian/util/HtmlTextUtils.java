@@ -5,8 +5,7 @@ public class HtmlTextUtils {
         if (text == null || ("").equals(text)) {
             return "";
         } else {
-            text = text.replace("<br>", "\n").replace("&nbsp;", " ");
-            return text;
+            return text.replace("<br>", "\n").replace("&nbsp;", " ");
         }
     }
 }

@@ -62,8 +62,8 @@ public abstract class ImageUploadTask extends AsyncTask<String, Integer, Integer
 		onStart();
 	}
 
-	protected Integer upload(String... url) {
-		Integer i = null;
+	protected Integer upload(String... params) {
+		Integer status = null;
 		if (context == null) {
 			this.cancel(true);
 		}
@@ -80,9 +80,9 @@ public abstract class ImageUploadTask extends AsyncTask<String, Integer, Integer
 				
 				HttpPost postRequest = new HttpPost(this.url);
 				File file = new File(filePath);
-				FileBody fb = new FileBody(file);
+				FileBody fileBody = new FileBody(file);
 						MultipartEntity multipartEntity = new MultipartEntity();
-						multipartEntity.addPart("file", fb);
+						multipartEntity.addPart("file", fileBody);
 						multipartEntity.addPart("uid", new StringBody(MainActivity.currentUser.getUid(),contentType));
 						multipartEntity.addPart("token", new StringBody(MainActivity.currentUser.getToken(),contentType));
 						multipartEntity.addPart("unit_code", new StringBody(MainActivity.currentUser.getUnitId(),contentType));
@@ -95,21 +95,21 @@ public abstract class ImageUploadTask extends AsyncTask<String, Integer, Integer
 					result = EntityUtils.toString(resEntity,"utf-8");
 				}
 				LogUtils.e("json", result+"****");
-				i = 1;
+				status = 1;
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
-				i = -1;
+				status = -1;
 			} catch (IOException e) {
 				e.printStackTrace();
-				i = -1;
+				status = -1;
 			} finally {
 				httpClient.getConnectionManager().shutdown();
 			}
 		} else {
-			i = 0;
+			status = 0;
 		}
 
-		return i;
+		return status;
 
 	}
 
@@ -147,15 +147,15 @@ public abstract class ImageUploadTask extends AsyncTask<String, Integer, Integer
 	/**
 	 * 一个方法，在使用的时候，自行实现，当返回码是1的时候（成功链接的标识。），此方法被激活
 	 * 
-	 * @param integer
+	 * @param code
 	 * @param result
 	 */
-	public abstract void onSuccess(Integer integer,String result);
+	public abstract void onSuccess(Integer code,String result);
 
 	/**
 	 * 一个方法，在使用的时候，自行实现，当返回码不是1的时候（失败链接的标识。）
 	 * 
-	 * @param i
+	 * @param code
 	 */
-	public abstract void onError(Integer i);
+	public abstract void onError(Integer code);
 }

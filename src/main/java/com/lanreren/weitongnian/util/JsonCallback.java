@@ -26,8 +26,8 @@ public class JsonCallback implements Response.Listener {
 	}
 
 	@Override
-	public void onResponse(Object t) {
-		handleResponse((JSONObject) t);
+	public void onResponse(Object response) {
+		handleResponse((JSONObject) response);
 	}
 
 	public void onSuccess(JSONObject jsonObject) {

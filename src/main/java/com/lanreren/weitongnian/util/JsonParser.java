@@ -15,7 +15,7 @@ public class JsonParser {
     public static  <T> T fromJson(String json, Class<T> classType) {
         T instance = null;
         try {
-            instance = (T) gson.fromJson(json, classType);
+            instance = gson.fromJson(json, classType);
         } catch (Exception e) {
             e.printStackTrace();
         }

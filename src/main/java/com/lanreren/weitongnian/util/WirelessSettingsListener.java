@@ -8,12 +8,12 @@ final class WirelessSettingsListener implements
 		DialogInterface.OnClickListener {
 	final Context context;
 
-	WirelessSettingsListener(Context obj) {
-		context = (Context) obj;
+	WirelessSettingsListener(Context context) {
+		this.context = context;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		Intent intent = new Intent(
 				"android.settings.WIRELESS_SETTINGS");
 		this.context.startActivity(intent);
