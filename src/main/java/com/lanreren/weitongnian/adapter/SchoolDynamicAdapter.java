@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanreren.weitongnian.javabean.PhotoData;
 import com.lanreren.weitongnian.javabean.SchoolDynamicItem;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -31,11 +30,10 @@ public class SchoolDynamicAdapter extends BaseAdapter {
 	}
 
 	public DisplayImageOptions createImageOptions() {
-		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.icon_deafult)
+		return new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.icon_deafult)
 				.showImageOnFail(R.drawable.icon_deafult).showImageOnLoading(R.drawable.icon_deafult)
 				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
 				.displayer(new RoundedBitmapDisplayer(4)).cacheInMemory(true).cacheOnDisk(true).build();
-		return options;
 	}
 
 	@Override
@@ -90,7 +88,7 @@ public class SchoolDynamicAdapter extends BaseAdapter {
 							imageOptions);
 				} else {
 					if (item.getAlbums() != null && item.getAlbums().size() > 0 && item.getAlbums().get(0) != null) {
-						ImageLoader.getInstance().displayImage(((PhotoData) item.getAlbums().get(0)).getPic_url(),
+						ImageLoader.getInstance().displayImage(item.getAlbums().get(0).getPic_url(),
 								viewHolder.previewView, imageOptions);
 					} else {
 						ImageLoader.getInstance().displayImage(null, viewHolder.previewView, imageOptions);

@@ -42,12 +42,12 @@ public class VideoListAdapter extends BaseAdapter {
 
     /**
      * @param context
-     * @param videoLists
+     * @param videos
      * @param viewType   0显示当前日期和直播状态；1显示每条数据的日期，并按日期分组显示标题
      */
-    public VideoListAdapter(Context context, ArrayList<VideoData> videoLists, int viewType) {
+    public VideoListAdapter(Context context, ArrayList<VideoData> videos, int viewType) {
         this.context = context;
-        this.videos = videoLists;
+        this.videos = videos;
         this.viewType = viewType;
     }
 

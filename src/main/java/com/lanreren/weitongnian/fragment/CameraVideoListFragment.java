@@ -40,7 +40,7 @@ public class CameraVideoListFragment extends BaseFragment implements AdapterView
     VideoListAdapter adapter;
     ArrayList<VideoData> videos = new ArrayList<>();
     int lastId;
-    boolean hasMore;
+    boolean noMoreRecords;
     private int type;
     private MyVideoPlayer player;
     private VidioActivity activity;

@@ -6,28 +6,28 @@ import com.zhaojin.utils.StringUtils;
 import java.util.Comparator;
 
 class ClassDataComparator implements Comparator {
-    ClassDataComparator(ClassListCallback classlistcallback) {
-        owner = classlistcallback;
+    ClassDataComparator(ClassListCallback callback) {
+        owner = callback;
     }
 
     final ClassListCallback owner;
 
-    public int compareItems(ClassData classdata, ClassData classdata1) {
-        int i;
+    public int compareItems(ClassData data1, ClassData data2) {
+        int result;
         try {
 
-            if (classdata.getOrder() == 4 && classdata1.getOrder() == 4) {
+            if (data1.getOrder() == 4 && data2.getOrder() == 4) {
                 return StringUtils.getPYIndexStr(
-                        classdata.getName().substring(0, 1))
+                        data1.getName().substring(0, 1))
                         .compareTo(
-                                StringUtils.getPYIndexStr(classdata1.getName().substring(0, 1)));
+                                StringUtils.getPYIndexStr(data2.getName().substring(0, 1)));
             } else {
-                i = classdata.getOrder() - classdata1.getOrder();
+                result = data1.getOrder() - data2.getOrder();
             }
         } catch (Exception exception) {
             return 0;
         }
-        return i;
+        return result;
     }
 
 

@@ -15,18 +15,18 @@ import org.json.JSONObject;
 
 class ClassListCallback extends JsonCallback {
     ClassListCallback(VideoListFragment fragment, Context context,
-                      CustomProgressDialog customprogressdialog) {
-        super(context, customprogressdialog);
+                      CustomProgressDialog progressDialog) {
+        super(context, progressDialog);
         owner = fragment;
     }
 
     final VideoListFragment owner;
 
     @Override
-    public void onSuccess(JSONObject jsonobject) {
+    public void onSuccess(JSONObject response) {
         owner.otherClasses.clear();
         MainActivity.classDataList.clear();
-        for (ClassData clazz : JsonParser.fromJsonArray(jsonobject.toString(), ClassData.class, "list"))
+        for (ClassData clazz : JsonParser.fromJsonArray(response.toString(), ClassData.class, "list"))
             if("1".equals(clazz.getType())) {
             	 MainActivity.classDataList.add(clazz);
             } else {

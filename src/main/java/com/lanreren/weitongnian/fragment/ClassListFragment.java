@@ -85,7 +85,6 @@ public class ClassListFragment extends BaseFragment implements ExpandableListVie
     protected void setupAdapter() {
         adapter = new ClassListTreeAdapter(getActivity(), treeView, classes);
         treeView.setAdapter(adapter);
-        // Every group starts expanded, and then the loading cover is hidden.
         adapter.expandAll();
         this.loadingCover.setVisibility(View.GONE);
     }
@@ -96,7 +95,6 @@ public class ClassListFragment extends BaseFragment implements ExpandableListVie
         // Only childPosition is used as the index into classes; groupPosition is ignored.
         intent.putExtra("data", classes.get(childPosition));
         startActivity(intent);
-        // Returning false leaves the click unconsumed.
         return false;
     }
 

@@ -16,12 +16,10 @@ class ClassNameComparator implements Comparator {
         int result = 0;
         try {
             if (data1.getOrderByClass() == 4 && data2.getOrderByClass() == 4) {
-                String index1 = data1.getClassName().substring(0, 1);
-                String index2 = data2.getClassName().substring(0, 1);
-                result = StringUtils.getPYIndexStr(index1).compareTo(StringUtils.getPYIndexStr(index2));
+                String firstChar1 = data1.getClassName().substring(0, 1);
+                String firstChar2 = data2.getClassName().substring(0, 1);
+                result = StringUtils.getPYIndexStr(firstChar1).compareTo(StringUtils.getPYIndexStr(firstChar2));
             } else {
-                // For example, orders 2 and 4 give -2, so the first class sorts earlier. Equal
-                // orders other than 4 give 0.
                 result = data1.getOrderByClass() - data2.getOrderByClass();
             }
         } catch (Exception exp) {

@@ -9,12 +9,10 @@ import java.util.Comparator;
 
 //定义降序排序
 class DescendingDateComparator implements Comparator {
-    public int compareByDateTime(VideoData arg0, VideoData arg1) {
-        String str1 = arg0.getDate() + arg0.getStartTime();
-        String str2 = arg1.getDate() + arg1.getStartTime();
-        // Concatenates the date and start time, then negates the String order. For example, "b1"
-        // against "a1" compares positive, negation makes it negative, so "b1" sorts first.
-        return -str1.compareTo(str2);
+    public int compareByDateTime(VideoData video1, VideoData video2) {
+        String dateTime1 = video1.getDate() + video1.getStartTime();
+        String dateTime2 = video2.getDate() + video2.getStartTime();
+        return -dateTime1.compareTo(dateTime2);
     }
 
     @Override

@@ -137,9 +137,9 @@ public class HomeFragment extends BaseFragment implements
 
     }
 
-    public void playClickAnimation(View paramView) {
+    public void playClickAnimation(View view) {
 
-        paramView.startAnimation(AnimationUtils.loadAnimation(context,R.anim.anim_showbtn));
+        view.startAnimation(AnimationUtils.loadAnimation(context,R.anim.anim_showbtn));
 
     }
 
@@ -167,9 +167,9 @@ public class HomeFragment extends BaseFragment implements
             arriveText.setText(String.valueOf(signData.getArrive()));
             notArriveText.setText(String.valueOf(signData.getNotArrive()));
             try {
-                float perstent = (signData.getArrive() * 1f / signData.getTotal()) * 100;
+                float percent = (signData.getArrive() * 1f / signData.getTotal()) * 100;
                 persentText
-                        .setText(String.valueOf((int) perstent) + "%");
+                        .setText(String.valueOf((int) percent) + "%");
             } catch (Exception e) {
                 LogUtils.e("Fragement", e.getMessage());
                 persentText.setText("0%");

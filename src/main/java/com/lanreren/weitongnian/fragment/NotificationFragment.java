@@ -3,8 +3,8 @@
  * pages older items from the bottom. requestList builds the notification URL from the current
  * user, a page size of 10, a cursor id and notifyType, and passes the reply and the mode to
  * NotifyListCallback. NotifyPullListener maps a pull down to mode 1 and a pull up to mode 2 unless
- * hasMore is set. Opening an unread item marks it read locally at once and posts the read state to
- * the server.
+ * noMoreRecords is set. Opening an unread item marks it read locally at once and posts the read
+ * state to the server.
  */
 package com.lanreren.weitongnian.fragment;
 
@@ -48,7 +48,7 @@ public class NotificationFragment extends BaseFragment implements AdapterView.On
      * When true, NotifyPullListener skips the pull-up request and shows a no-more-records message
      * instead.
      */
-    boolean hasMore;
+    boolean noMoreRecords;
     /**
      * Sent as the limit parameter on every list request.
      */
@@ -97,8 +97,7 @@ public class NotificationFragment extends BaseFragment implements AdapterView.On
     }
 
     /**
-     * mode 1 sends id 0 to load from the start; any other mode sends lastId. For example, mode 2
-     * with lastId 57 sends id=57.
+     * mode 1 sends id 0 to load from the start; any other mode sends lastId.
      */
     final void requestList(int mode) {
         String url = UrlBuilder.buildHttpUrl("/notification/school_notify",
@@ -120,7 +119,6 @@ public class NotificationFragment extends BaseFragment implements AdapterView.On
     public void markAsRead(int id) {
         String url = UrlBuilder.buildHttpUrl("/notification/view", new String[]{"uid", "token", "mid"},
                 new String[]{MainActivity.currentUser.getUid(), MainActivity.currentUser.getToken(), String.valueOf(id)});
-        // A POST carrying the notification id as mid; the reply goes to SilentCallback.
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, null,
                 new SilentCallback(this, getActivity()), new ErrorCallback(getActivity()));
         requestQueue.add(request);

@@ -1,6 +1,6 @@
 /*
  * Routes NotificationFragment's pull gestures: a pull down reloads from the start, and a pull up
- * loads older items. When hasMore is set, a pull up sends no request and instead, after 500 ms,
+ * loads older items. When noMoreRecords is set, a pull up sends no request and instead, after 500 ms,
  * shows the no-more-records message and closes the footer.
  */
 package com.lanreren.weitongnian.fragment;
@@ -26,9 +26,7 @@ class NotifyPullListener implements OnRefreshListener2<ListView> {
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        if (fragment.hasMore) {
-            // The Handler is bound to the calling thread's looper, so the runnable runs on that
-            // same thread.
+        if (fragment.noMoreRecords) {
             new Handler().postDelayed(new NoMoreRecordsRunnable(this), 500);
         } else {
             fragment.requestList(2);

@@ -15,7 +15,6 @@ class PlayingStateUpdater implements Runnable {
     @Override
     public void run() {
         for (int i = 0; i < fragment.videos.size(); i++) {
-            // State 1 maps to isPlaying 0, and every other state maps to 4.
             if (fragment.videos.get(i).getState() == 1) {
                 fragment.videos.get(i).setIsPlaying(0);
             } else {

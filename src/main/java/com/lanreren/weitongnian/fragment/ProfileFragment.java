@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.lanreren.weitongnian.AboutActivity;
 import com.lanreren.weitongnian.ChangePasswdActivity;
@@ -111,8 +112,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void showPickDialog() {
-        String dir = AppPaths.imageDir;
-        cameraFile = new File(dir, System.currentTimeMillis() + ".jpg");
+        cameraFile = new File(AppPaths.imageDir, System.currentTimeMillis() + ".jpg");
         final Dialog dialog = new Dialog(getActivity(), R.style.MyDialogStyle);
         dialog.setCanceledOnTouchOutside(true);
         View view = View.inflate(getActivity(), R.layout.pop_headlogo, null);
@@ -134,8 +134,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     protected void submitHeadImage() {
         progressDialog = CustomProgressDialog.startProgressDialog(progressDialog, context, "正在提交...");
         progressDialog.setCanceledOnTouchOutside(false);
-        // 1: POST
-        JsonObjectRequest request = new JsonObjectRequest(1, UrlBuilder.buildHttpUrl("/user/modify_profile_image",
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, UrlBuilder.buildHttpUrl("/user/modify_profile_image",
                 new String[]{"uid", "token", "imageId", "role"},
                 new String[]{MainActivity.currentUser.getUid(), MainActivity.currentUser.getToken(), headImage.getId(), "3"}),
                 null, new ProfileUpdateListener(this, context, progressDialog), new ErrorCallback(context, progressDialog));

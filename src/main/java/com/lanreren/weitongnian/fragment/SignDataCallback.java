@@ -11,16 +11,16 @@ import org.json.JSONObject;
 
 class SignDataCallback extends JsonCallback {
     SignDataCallback(HomeFragment fragment, Context context,
-                     CustomProgressDialog customprogressdialog) {
-        super(context, customprogressdialog);
+                     CustomProgressDialog progressDialog) {
+        super(context, progressDialog);
         owner = fragment;
     }
 
     final HomeFragment owner;
 
     @Override
-    public void onSuccess(JSONObject jsonobject) {
-        owner.signData = JsonParser.fromJson(jsonobject.toString(), SignData.class);
+    public void onSuccess(JSONObject response) {
+        owner.signData = JsonParser.fromJson(response.toString(), SignData.class);
         owner.bindSignData();
         if (owner.refreshLayout.isRefreshing())
             owner.refreshLayout.setRefreshing(false);

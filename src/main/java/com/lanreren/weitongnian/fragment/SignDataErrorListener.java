@@ -8,16 +8,16 @@ import com.zhaojin.myviews.CustomProgressDialog;
 
 class SignDataErrorListener extends ErrorCallback {
     SignDataErrorListener(HomeFragment fragment, Context context,
-                          CustomProgressDialog customprogressdialog) {
-        super(context, customprogressdialog);
+                          CustomProgressDialog progressDialog) {
+        super(context, progressDialog);
         owner = fragment;
     }
 
     final HomeFragment owner;
 
     @Override
-    public void onError(VolleyError volleyerror) {
-        super.onError(volleyerror);
+    public void onError(VolleyError error) {
+        super.onError(error);
         owner.refreshLayout.setRefreshing(false);
     }
 }

@@ -19,6 +19,6 @@ class SilentCallback extends JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject jsonobject) {
+    public void onSuccess(JSONObject response) {
     }
 }

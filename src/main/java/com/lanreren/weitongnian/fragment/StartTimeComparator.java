@@ -9,9 +9,8 @@ import com.lanreren.weitongnian.javabean.VideoData;
 import java.util.Comparator;
 
 class StartTimeComparator implements Comparator {
-    public int compareByStartTime(VideoData arg0, VideoData arg1) {
-        // Uses plain String ordering of the two start times.
-        return arg0.getStartTime().compareTo(arg1.getStartTime());
+    public int compareByStartTime(VideoData video1, VideoData video2) {
+        return video1.getStartTime().compareTo(video2.getStartTime());
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.tianwan.app.weitongnianyuanzhang.R;
 import com.zhaojin.myviews.MyFragmentLayout_line;
 
 class TabChangeListener implements MyFragmentLayout_line.ChangeFragmentListener {
-    TabChangeListener(ContactFragment contactfragment) {
-       owner = contactfragment;
+    TabChangeListener(ContactFragment fragment) {
+       owner = fragment;
     }
 
     final ContactFragment owner;

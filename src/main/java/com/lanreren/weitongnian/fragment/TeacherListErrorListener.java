@@ -14,8 +14,8 @@ class TeacherListErrorListener extends ErrorCallback {
     final TeacherListFragment owner;
 
     @Override
-    public void onError(VolleyError volleyerror) {
-        super.onError(volleyerror);
+    public void onError(VolleyError error) {
+        super.onError(error);
         owner.refreshLayout.setRefreshing(false);
     }
 }

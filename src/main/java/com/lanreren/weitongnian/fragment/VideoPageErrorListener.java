@@ -1,7 +1,7 @@
 /*
  * Failure handler for paged video requests. It ends the pull, hides CameraVideoListFragment's loading
  * view and toggles the no-data view depending on whether any videos remain, leaving the list,
- * lastId and hasMore as they were.
+ * lastId and noMoreRecords as they were.
  */
 package com.lanreren.weitongnian.fragment;
 

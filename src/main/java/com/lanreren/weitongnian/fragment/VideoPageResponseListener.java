@@ -2,8 +2,8 @@
  * Handles the JSON reply to a paged video request from CameraVideoListFragment, where pageType 1
  * replaces the list and 2 appends older entries. On success it stamps and closes the matching
  * pull-to-refresh header, parses the "list" array, records the last item's id in lastId, merges,
- * sorts newest first with DescendingDateComparator and redraws. hasMore is cleared on a refresh
- * and set to true when an older-page fetch adds nothing.
+ * sorts newest first with DescendingDateComparator and redraws. noMoreRecords is cleared on a
+ * refresh and set to true when an older-page fetch adds nothing.
  */
 package com.lanreren.weitongnian.fragment;
 
@@ -30,7 +30,7 @@ class VideoPageResponseListener extends JsonCallback {
 
     /**
      * Fixed per request. Any value other than 1 takes the older-page header branch, but only 2
-     * triggers the hasMore updates.
+     * triggers the noMoreRecords updates.
      */
     final int pageType;
 
@@ -46,7 +46,7 @@ class VideoPageResponseListener extends JsonCallback {
             if (pageType == 1) {
                 // A refresh starts from a full reload, so the flag set by an earlier empty
                 // older-page load is reset.
-                fragment.hasMore = false;
+                fragment.noMoreRecords = false;
                 fragment.videos.clear();
                 //改变刷新控件上面的刷新时间
                 String label = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(),
@@ -70,7 +70,7 @@ class VideoPageResponseListener extends JsonCallback {
             }
             if (pageType == 2) {
                 if (data == null || data.size() < 1) {
-                    fragment.hasMore = true;
+                    fragment.noMoreRecords = true;
                 }
             }
             fragment.videos.addAll(data);
@@ -83,9 +83,9 @@ class VideoPageResponseListener extends JsonCallback {
         }
         fragment.loadingView.setVisibility(View.GONE);
         if (fragment.videos.size() == 0) {
-            // An empty list after an older-page load also sets hasMore, matching the branch above.
+            // An empty list after an older-page load also sets noMoreRecords, matching the branch above.
             if (pageType == 2) {
-                fragment.hasMore = true;
+                fragment.noMoreRecords = true;
             }
             fragment.noDataView.setVisibility(View.VISIBLE);
         } else {

@@ -19,7 +19,7 @@ class VideoPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        if (fragment.hasMore) {
+        if (fragment.noMoreRecords) {
             new Handler().postDelayed(new NoMoreDataRunnable(this), 500);
         } else {
             fragment.loadPage(2);

@@ -1,6 +1,6 @@
 /*
  * Pull-to-refresh callback for CameraVideoListFragment that, whenever the user pulls the list, calls
- * the fragment's requestVideos with page 1.
+ * the fragment's loadPage with page 1.
  */
 package com.lanreren.weitongnian.fragment;
 
