@@ -41,13 +41,7 @@ public final class DrawableIds {
     public static final int tab_video_selected = 2130837863;
     public static final int tab_video_unselected = 2130837864;
     static {
-        // Assigning before the textual declaration is legal, because the language allows a forward
-        // reference on the left side of an assignment in a static initialiser.
         ic_launcher = 2130837631;
     }
-    /**
-     * As a blank final, it must be assigned exactly once during class initialisation, which the
-     * block above does.
-     */
     public static final int ic_launcher;
 }

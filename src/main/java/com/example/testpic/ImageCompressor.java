@@ -30,16 +30,15 @@ public class ImageCompressor
 		options.inPreferredConfig=Bitmap.Config.RGB_565;
 		Bitmap bitmap=BitmapFactory.decodeStream(bis,null,options);
 		bis.close();
-		File cFile=new File(AppPaths.appDir);
-		// mkdir creates only the last directory level.
-		if(!cFile.exists())
-			cFile.mkdir();
+		File outputDir=new File(AppPaths.appDir);
+		if(!outputDir.exists())
+			outputDir.mkdir();
 		
 		SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
 		String filename =df.format(new Date());
 		// a new file each time: images compressed within the same second must not share one
-		String cPath=File.createTempFile(filename, ".jpg", cFile).getPath();
-		NativeUtil.compressBitmap(bitmap, 40, cPath, true);
-		return cPath;
+		String outputPath=File.createTempFile(filename, ".jpg", outputDir).getPath();
+		NativeUtil.compressBitmap(bitmap, 40, outputPath, true);
+		return outputPath;
 	}
 }

@@ -6,6 +6,7 @@
  */
 package com.example.testpic;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -47,7 +48,7 @@ public class ImageGridActivity extends BaseActivity implements
 		previewButton.setOnClickListener(this);
 		confirmButton.setOnClickListener(this);
 		gridView = (GridView) findViewById(R.id.gridview);
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridAdapter = new ImageGridAdapter(this, imageItems);
 		gridView.setAdapter(gridAdapter);
 		// With false, true, loading continues during slow scrolls and pauses during flings.
@@ -78,8 +79,7 @@ public class ImageGridActivity extends BaseActivity implements
 	/**
 	 * For each previewed image left unticked, this decrements the count, clears the grid item's
 	 * flag at the stored position and removes the map entry under that position. It then refreshes
-	 * the grid and title. For example, three previewed images with one unticked leave the count at
-	 * 2.
+	 * the grid and title.
 	 */
 	@Override
 	public void onDismissed() {
@@ -114,8 +114,6 @@ public class ImageGridActivity extends BaseActivity implements
 			iterator = gridAdapter.selectedMap.values().iterator();
 			while (iterator.hasNext())
 				selectedImages.add(iterator.next());
-			// Preview opens at the first selected image; with nothing selected, only a toast
-			// appears.
 			if (selectedImages.size() > 0)
 				photoDialog.showAt(0);
 			else

@@ -34,8 +34,7 @@ public class TestPicActivity extends BaseActivity{
 	 */
 	final void loadBuckets()
 	{
-		List<ImageBucket> buckets=dataManager.getBucketList(false);
-		this.buckets.addAll(buckets);
+		buckets.addAll(dataManager.getBucketList(false));
 	}
 	
 	private void initGrid()

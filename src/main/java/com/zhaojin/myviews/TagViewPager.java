@@ -61,8 +61,8 @@ public class TagViewPager extends FrameLayout {
 			gravity |= Gravity.CENTER_HORIZONTAL;
 		LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, gravity);
-		int m = (int) (margin * density);
-		lp.setMargins(m, m, m, m);
+		int marginPx = (int) (margin * density);
+		lp.setMargins(marginPx, marginPx, marginPx, marginPx);
 		dotsLayout.setLayoutParams(lp);
 	}
 

@@ -8,16 +8,16 @@ import android.content.DialogInterface;
 
 class DialogDismissListener implements DialogInterface.OnDismissListener {
 
-	final PhotoPreviewDialog adapter;
+	final PhotoPreviewDialog previewDialog;
 	
-	DialogDismissListener(PhotoPreviewDialog adapter)
+	DialogDismissListener(PhotoPreviewDialog previewDialog)
 	{
-		this.adapter=adapter;
+		this.previewDialog=previewDialog;
 	}
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		if(adapter.listener!=null)
-			adapter.listener.onDismissed();
+		if(previewDialog.listener!=null)
+			previewDialog.listener.onDismissed();
 	}
 
 }

@@ -69,7 +69,7 @@ public class MyVideoPlayer extends FrameLayout implements MediaPlayer.OnCompleti
 	private int type;//1直播，2点播
 	private String livingId;
 	private String classId;
-	private int savedOrientation;
+	private int savedAutoRotate;
 	/**
 	 * Playback position in milliseconds captured by pausePlayback; 0 means start from the
 	 * beginning, and resetPlayer sets it back to 0.
@@ -113,11 +113,10 @@ public class MyVideoPlayer extends FrameLayout implements MediaPlayer.OnCompleti
 	public void init(){
 		// Stores the system auto-rotate setting, using 0 when it is unset, so that exitFullScreen
 		// can write it back; the cast requires the context to be an Activity.
-		savedOrientation = android.provider.Settings.System.getInt(((Activity) getContext()).getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
+		savedAutoRotate = android.provider.Settings.System.getInt(((Activity) getContext()).getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
 
 		videoView = new CustomVideoView(getContext());
-		FrameLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		videoView.setLayoutParams(layoutParams);
+		videoView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		addView(videoView);
 		// Added after the video so the controller is drawn on top of it.
 		controllerView = View.inflate(getContext(), R.layout.media_controller_portrait, null);
@@ -225,9 +224,9 @@ public class MyVideoPlayer extends FrameLayout implements MediaPlayer.OnCompleti
 	public void exitFullScreen() {
 		// The saved auto-rotate setting is written back only while nothing is playing.
 		if (!videoView.isPlaying()) {
-			Settings.System.putInt(((Activity) getContext()).getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, savedOrientation);
+			Settings.System.putInt(((Activity) getContext()).getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, savedAutoRotate);
 		}
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				((Activity) getContext()).getActionBar().show();
 			} catch (Exception e) {
@@ -288,7 +287,7 @@ public class MyVideoPlayer extends FrameLayout implements MediaPlayer.OnCompleti
 	 * scaling, RGB_565 bitmaps, 4-pixel rounded corners, and memory and disk caching.
 	 */
 	public DisplayImageOptions getOption(){
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 						.showImageForEmptyUri(R.drawable.img_has_vod)
 						.showImageOnFail(R.drawable.img_has_vod).showImageOnLoading(R.drawable.img_has_vod)
 						.imageScaleType(ImageScaleType.EXACTLY)
@@ -297,7 +296,6 @@ public class MyVideoPlayer extends FrameLayout implements MediaPlayer.OnCompleti
 						.cacheInMemory(true)
 						.cacheOnDisk(true)
 						.build();
-		return options;
 	}
 
 	@Override
@@ -354,7 +352,7 @@ public class MyVideoPlayer extends FrameLayout implements MediaPlayer.OnCompleti
 		// Landscape hides the action bar on API 11 and above, ignoring any failure, and sets the
 		// full-screen window flag; any other orientation undoes this through exitFullScreen.
 		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
 					((Activity) getContext()).getActionBar().hide();
 				} catch (Exception e) {

@@ -20,11 +20,11 @@ import uk.co.senab.photoview.PhotoView;
 class PhotoPageFactory implements OnGetView
 {
 
-	final PhotoPreviewDialog adapter;
+	final PhotoPreviewDialog previewDialog;
 	
-	PhotoPageFactory(PhotoPreviewDialog adapter)
+	PhotoPageFactory(PhotoPreviewDialog previewDialog)
 	{
-		this.adapter=adapter;
+		this.previewDialog=previewDialog;
 	}
 	@Override
 	public View getView(ViewGroup container, int position) {
@@ -35,21 +35,21 @@ class PhotoPageFactory implements OnGetView
 		// The position becomes the PhotoView's id, so saveCurrentPhoto can find the visible page
 		// with findViewById(currentPosition).
 		photoView.setId(position);
-		final ImageView mPhotoLoaddingMaskView = (ImageView) pView
+		final ImageView loadingMaskView = (ImageView) pView
 				.findViewById(R.id.photo_loading);
 		ImageLoader.getInstance().displayImage(
-				adapter.imageDataList.get(position).getUri(),
-				mPhotoLoaddingMaskView, adapter.options);
-		final MyProgressbar photo_progress = (MyProgressbar) pView
+				previewDialog.imageDataList.get(position).getUri(),
+				loadingMaskView, previewDialog.options);
+		final MyProgressbar progressbar = (MyProgressbar) pView
 				.findViewById(R.id.photo_progress);
-		photo_progress.setMaxProgress(100);
+		progressbar.setMaxProgress(100);
 		// The page is added to the container here as well as being returned.
 		container.addView(pView);
 		ImageLoader.getInstance().displayImage(
-				adapter.imageDataList.get(position).getBigImageUrl(),
+				previewDialog.imageDataList.get(position).getBigImageUrl(),
 				photoView,
-				adapter.options,
-				new PhotoLoadingListener(this,photo_progress,mPhotoLoaddingMaskView), new PhotoProgressListener(this,photo_progress));
+				previewDialog.options,
+				new PhotoLoadingListener(this,progressbar,loadingMaskView), new PhotoProgressListener(this,progressbar));
 		return pView;
 	}
 

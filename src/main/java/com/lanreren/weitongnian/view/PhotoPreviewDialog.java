@@ -143,11 +143,9 @@ public class PhotoPreviewDialog implements View.OnClickListener {
 	 */
 	private void saveCurrentPhoto() {
 		// each page's PhotoView carries its position as its view id
-		View view = photos_pager.findViewById(currentPosition);
-		Drawable drawable = ((PhotoView) view).getDrawable();
+		Drawable drawable = ((PhotoView) photos_pager.findViewById(currentPosition)).getDrawable();
 		if (drawable instanceof BitmapDrawable) {
-			Bitmap bmp = ((BitmapDrawable) drawable).getBitmap();
-			saveBitmap(bmp);
+			saveBitmap(((BitmapDrawable) drawable).getBitmap());
 		} else
 			Toast.makeText(mPhotoDialog.getContext(), "保存图片失败",
 					Toast.LENGTH_SHORT).show();

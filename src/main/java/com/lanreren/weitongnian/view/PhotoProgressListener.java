@@ -22,8 +22,6 @@ final PhotoPageFactory pageFactory;
 	@Override
 	public void onProgressUpdate(String imageUri,
 			View view, int current, int total) {
-		// Multiplying before dividing keeps integer precision: 512 of 2048 bytes gives 51200 /
-		// 2048 = 25.
 		progressbar.setProgress(current * 100
 				/ total);		
 	}

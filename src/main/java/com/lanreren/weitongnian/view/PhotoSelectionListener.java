@@ -9,17 +9,17 @@ import com.zhaojin.myviews.TagViewPagerPhotos.OnSelectedListoner;
 class PhotoSelectionListener implements OnSelectedListoner
 {
 
-	final PhotoPreviewDialog adapter;
+	final PhotoPreviewDialog previewDialog;
 
-	PhotoSelectionListener(PhotoPreviewDialog adapter)
+	PhotoSelectionListener(PhotoPreviewDialog previewDialog)
 	{
-		this.adapter=adapter;
+		this.previewDialog=previewDialog;
 	}
 	
 	@Override
 	public void onSelected(int position) {
-		adapter.currentPosition = position;
-		adapter.selectorImage.setSelected(adapter.imageDataList.get(position).isSelect());		
+		previewDialog.currentPosition = position;
+		previewDialog.selectorImage.setSelected(previewDialog.imageDataList.get(position).isSelect());		
 	}
 
 }

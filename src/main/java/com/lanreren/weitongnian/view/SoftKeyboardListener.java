@@ -1,8 +1,9 @@
 /*
- * Callback that reports an open or closed state with a length and bottom value.
+ * Callback that reports whether the soft keyboard is shown, with the layout's new and previous
+ * heights.
  */
 package com.lanreren.weitongnian.view;
 
 public interface SoftKeyboardListener {
-    void onSoftKeyboardStateChanged(boolean open, int length, int bottomAdd);
+    void onSoftKeyboardStateChanged(boolean shown, int visibleHeight, int previousVisibleHeight);
 }
