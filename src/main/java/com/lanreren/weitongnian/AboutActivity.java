@@ -61,16 +61,15 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void checkNewVersion() {
-		UpdateChecker us = new UpdateChecker(this, requestQueue, 2);
-		us.checkUpdate();
+		new UpdateChecker(this, requestQueue, 2).checkUpdate();
 	}
 
 	private void clearCache() {
 
 		File fileDir = new File(AppPaths.cacheDir);
-		File[] file = fileDir.listFiles();
-		for (int i = 0; i < file.length; i++) {
-			file[i].delete();
+		File[] files = fileDir.listFiles();
+		for (int i = 0; i < files.length; i++) {
+			files[i].delete();
 		}
 		cacheSizeText.setText("清除缓存（0.0M）");
 		Toast.makeText(AboutActivity.this, "清除完成", Toast.LENGTH_SHORT).show();
@@ -81,10 +80,10 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 	 */
 	final void updateCacheSize() {
 		File fileDir = new File(AppPaths.cacheDir);
-		File[] file = fileDir.listFiles();
+		File[] files = fileDir.listFiles();
 		long size = 0;
-		for (int i = 0; i < file.length; i++) {
-			size += file[i].length();
+		for (int i = 0; i < files.length; i++) {
+			size += files[i].length();
 		}
 
 		Message msg = handler.obtainMessage(0);

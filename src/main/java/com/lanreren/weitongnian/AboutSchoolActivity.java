@@ -83,10 +83,10 @@ public class AboutSchoolActivity extends BaseActivity implements OnClickListener
 				MainActivity.currentUser.getToken(),
 				MainActivity.currentUser.getUnitId() });
 
-		JsonObjectRequest request1 = new JsonObjectRequest(
+		JsonObjectRequest request = new JsonObjectRequest(
 				urlSchoolInfo, null, new SchoolDataCallback(this, this),
 				new AboutSchoolErrorCallback(this, this));
-		requestQueue.add(request1);
+		requestQueue.add(request);
 
 	}
 

@@ -43,7 +43,7 @@ public class ChangePasswdActivity extends BaseActivity implements OnClickListene
 	private void submitPasswordChange() {
 
 		if (oldPasswordInput.getText().toString().equals("")) {
-			Toast.makeText(this, "请输入旧密码", 0).show();
+			Toast.makeText(this, "请输入旧密码", Toast.LENGTH_SHORT).show();
 			InputMethodManager inputMethodManager = (InputMethodManager) this
 					.getSystemService(INPUT_METHOD_SERVICE);
 			inputMethodManager.toggleSoftInput(0,
@@ -51,7 +51,7 @@ public class ChangePasswdActivity extends BaseActivity implements OnClickListene
 			oldPasswordInput.requestFocus();
 		} else if (!StringUtils.isGoodPWD(newPasswordInput.getText()
 				.toString())) {
-			Toast.makeText(this, "新密码必须是6-16位数字或字母组成", 0).show();
+			Toast.makeText(this, "新密码必须是6-16位数字或字母组成", Toast.LENGTH_SHORT).show();
 			InputMethodManager inputMethodManager = (InputMethodManager) this
 					.getSystemService(INPUT_METHOD_SERVICE);
 			inputMethodManager.toggleSoftInput(0,
@@ -59,7 +59,7 @@ public class ChangePasswdActivity extends BaseActivity implements OnClickListene
 			newPasswordInput.requestFocus();
 		} else if (!newPasswordInput.getText().toString()
 				.equals(repeatPasswordInput.getText().toString())) {
-			Toast.makeText(this, "两次输入的新密码不一致", 0).show();
+			Toast.makeText(this, "两次输入的新密码不一致", Toast.LENGTH_SHORT).show();
 			InputMethodManager inputMethodManager = (InputMethodManager) this
 					.getSystemService(INPUT_METHOD_SERVICE);
 			inputMethodManager.toggleSoftInput(0,
@@ -67,7 +67,7 @@ public class ChangePasswdActivity extends BaseActivity implements OnClickListene
 			repeatPasswordInput.requestFocus();
 		} else if (newPasswordInput.getText().toString()
 				.equals(oldPasswordInput.getText().toString())) {
-			Toast.makeText(this, "新密码不能和旧密码一样", 0).show();
+			Toast.makeText(this, "新密码不能和旧密码一样", Toast.LENGTH_SHORT).show();
 			InputMethodManager inputMethodManager = (InputMethodManager) this
 					.getSystemService(INPUT_METHOD_SERVICE);
 			inputMethodManager.toggleSoftInput(0,
@@ -78,9 +78,7 @@ public class ChangePasswdActivity extends BaseActivity implements OnClickListene
 					"正在提交...");
 			confirmButton.setEnabled(false);
 
-			String uri;
-				uri = UrlBuilder.httpsBaseUrl + "/user/modify_password";
-				JsonObjectRequest request = new FormJsonRequest(uri,
+				JsonObjectRequest request = new FormJsonRequest(UrlBuilder.httpsBaseUrl + "/user/modify_password",
 						new String[] { "uid", "token", "oldPasswd", "newPasswd", "role" },
 						new String[] {
 								MainActivity.currentUser.getUid(),

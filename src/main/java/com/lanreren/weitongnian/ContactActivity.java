@@ -75,10 +75,10 @@ public class ContactActivity extends BaseActivity implements OnItemClickListener
 						MainActivity.currentUser.getUid(),
 						MainActivity.currentUser.getToken(),
 						classData.getClassId() });
-		JsonObjectRequest request2 = new JsonObjectRequest(
+		JsonObjectRequest request = new JsonObjectRequest(
 				uri, null, new RealNameContactCallback(ContactActivity.this, ContactActivity.this),
 				new ErrorCallback(ContactActivity.this));
-		requestQueue.add(request2);
+		requestQueue.add(request);
 	}
 
 	@Override

@@ -95,8 +95,7 @@ public class ContactInfoActivity extends BaseActivity {
 		setTitle(R.id.title, "详细资料");
 		contact = ((ContactData) this.getIntent().getSerializableExtra("data"));
 		className = this.getIntent().getStringExtra("className");
-		ImageData data = new ImageData(contact.getHeadUri(), true);
-		images.add(data);
+		images.add(new ImageData(contact.getHeadUri(), true));
 		imageViewer = new PhotoPreviewDialog(this, false, true, images);
 		initViews();
 		bindData();

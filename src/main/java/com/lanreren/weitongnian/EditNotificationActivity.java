@@ -52,7 +52,7 @@ public class EditNotificationActivity extends BaseActivity implements OnClickLis
 		
 	private ImageView addImageView;
 	
-	private PhotoPreviewDialog imageGridAdapter;
+	private PhotoPreviewDialog imageViewer;
 	
 	List<ImageData> imageList = new ArrayList<ImageData>();
 	
@@ -86,8 +86,8 @@ public class EditNotificationActivity extends BaseActivity implements OnClickLis
 			imageData.setId(String.valueOf(notifyData.getImgId()));
 			imageList.add(imageData);
 		}
-		imageGridAdapter = new PhotoPreviewDialog(this,true,false,imageList);
-		imageGridAdapter.setDismissCallback(this);
+		imageViewer = new PhotoPreviewDialog(this,true,false,imageList);
+		imageViewer.setDismissCallback(this);
 	}
 	
 	final void submitEdit(){
@@ -101,8 +101,8 @@ public class EditNotificationActivity extends BaseActivity implements OnClickLis
 		}
 		try {
 			progressDialog = LoginActivity.showProgress(progressDialog, this, "正在提交...");
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		String imageId = "0";
 		if (!imageList.isEmpty()) {
@@ -138,7 +138,7 @@ public class EditNotificationActivity extends BaseActivity implements OnClickLis
 			return;
 		}
 		progressDialog = LoginActivity.showProgress(progressDialog, this, "正在上传...");
-		EditImageUploadCallback postSubmit = new EditImageUploadCallback(this,
+		new EditImageUploadCallback(this,
 				UrlBuilder.uploadBaseUrl + "/Upload/schoolNoticeImgUpload", imageList.get(0).getUri(), this);
 	}
     
@@ -148,8 +148,7 @@ public class EditNotificationActivity extends BaseActivity implements OnClickLis
 		 /**
 		  * 显示图片dialog
 		  */
-		 String pathString = AppPaths.imageDir;
-		 imageFile = new File(pathString,System.currentTimeMillis() + ".jpg");
+		 imageFile = new File(AppPaths.imageDir,System.currentTimeMillis() + ".jpg");
 		final Dialog dialog = new Dialog(this, R.style.MyDialogStyle);
 		dialog.setCanceledOnTouchOutside(true);
 		View selectView = View.inflate(this, R.layout.pop_headlogo,null);
@@ -192,18 +191,18 @@ public class EditNotificationActivity extends BaseActivity implements OnClickLis
     }
     
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		
-		if (arg0 == 1) {
+		if (requestCode == 1) {
 			try {
-				Uri uri = arg2.getData();
+				Uri uri = data.getData();
 				// 得到图片的全路径
 				if (uri != null) {
 					ImageLoader.getInstance().displayImage(uri.toString(),addImageView);
 					imageList.clear();
 					String imagePath;
-					 if (Build.VERSION.SDK_INT >= 19) {
+					 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						  imagePath = StringUtils.getImageAbsolutePath(this, uri);
 					 } else {
 				    	imagePath = StringUtils.getPath(this, uri);
@@ -220,7 +219,7 @@ public class EditNotificationActivity extends BaseActivity implements OnClickLis
 			return;
 		}
 		
-		if (arg0 == 3) {
+		if (requestCode == 3) {
 			// 点击照相
 			try {
 				Uri photoUri = Uri.fromFile(imageFile);// 通过路径转换成Uri
@@ -244,7 +243,7 @@ public class EditNotificationActivity extends BaseActivity implements OnClickLis
 			if (imageList.isEmpty()) {
 				showImagePicker();
 			}else {
-				imageGridAdapter.showAt(0);
+				imageViewer.showAt(0);
 			}
 			break;
 		}

@@ -3,7 +3,6 @@ package com.lanreren.weitongnian;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.lanreren.weitongnian.javabean.ImageData;
 import com.lanreren.weitongnian.util.ErrorMessages;
 import com.lanreren.weitongnian.util.UploadCallback;
 
@@ -35,8 +34,8 @@ class ImageUploadCallback extends UploadCallback {
 						ErrorMessages.getMessage(jsonContent.getInt("ret")),
 						Toast.LENGTH_SHORT).show();
 			} else {
-				((ImageData) activity.selectedImages.get(0)).setId(jsonContent.getString("id"));
-				((ImageData) activity.selectedImages.get(0)).setUri(jsonContent.getString("uri"));
+				activity.selectedImages.get(0).setId(jsonContent.getString("id"));
+				activity.selectedImages.get(0).setUri(jsonContent.getString("uri"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -50,10 +50,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener,SoftK
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
-		DisplayMetrics mMetrics = null;
-		mMetrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(mMetrics);
-		screenDensity = mMetrics.scaledDensity;
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		screenDensity = metrics.scaledDensity;
 		requestQueue = Volley.newRequestQueue(this);
 		initViews();
 	}
@@ -86,9 +85,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener,SoftK
 		passwordClearView.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
 		accountInput.setText(SessionStore.getInstance(this).getUsername());
-		String pwdEdit = getIntent().getStringExtra("newPassword");
-		if (pwdEdit!=null&&!pwdEdit.equals("")) {
-			passwordInput.setText(pwdEdit);
+		String newPassword = getIntent().getStringExtra("newPassword");
+		if (newPassword!=null&&!newPassword.equals("")) {
+			passwordInput.setText(newPassword);
 		}else {
 			passwordInput.setText(SessionStore.getInstance(this).getPassword());
 		}

@@ -43,7 +43,7 @@ public class NewNotificationActivity extends BaseActivity implements View.OnClic
     private ImageView imageView;
     private int notifyType;
     private RequestQueue requestQueue;
-    private PhotoPreviewDialog imageGridAdapter;
+    private PhotoPreviewDialog imageViewer;
     CustomProgressDialog progressDialog;
     private boolean destroyed;
 
@@ -86,12 +86,12 @@ public class NewNotificationActivity extends BaseActivity implements View.OnClic
                         imgId,
                         "2",
                         String.valueOf(notifyType)};
-                JsonObjectRequest get = new JsonObjectRequest(Request.Method.POST,
+                JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                         UrlBuilder.buildHttpUrl("/notification/send_school", keys, values),
                         null,
                         new NotificationPublishCallback(this, this),
                         new NotificationErrorCallback(this, this));
-                requestQueue.add(get);
+                requestQueue.add(request);
             } catch (Exception e) {
                 LoginActivity.dismissProgress(progressDialog);
                 Toast.makeText(this, "发布失败", Toast.LENGTH_SHORT).show();
@@ -111,8 +111,7 @@ public class NewNotificationActivity extends BaseActivity implements View.OnClic
     }
 
     public void showImageChooser() {
-        String rootDir = AppPaths.rootDir;
-        imageFile = new File(rootDir, System.currentTimeMillis() + ".jpg");
+        imageFile = new File(AppPaths.rootDir, System.currentTimeMillis() + ".jpg");
         final Dialog dialog = new Dialog(this, R.style.MyDialogStyle);
         dialog.setCanceledOnTouchOutside(true);
         RelativeLayout cancel, photo, gallery;
@@ -182,7 +181,7 @@ public class NewNotificationActivity extends BaseActivity implements View.OnClic
                 if (selectedImages.isEmpty()) {
                     showImageChooser();
                 } else {
-                    imageGridAdapter.showAt(0);
+                    imageViewer.showAt(0);
                 }
                 break;
             default:
@@ -197,8 +196,8 @@ public class NewNotificationActivity extends BaseActivity implements View.OnClic
         Intent intent = getIntent();
         notifyType = intent.getIntExtra("type", 1);
         setTitle(R.id.title, notifyType == 1 ? "家长通知" : "教师通知");
-        imageGridAdapter = new PhotoPreviewDialog(this, true, false, selectedImages);
-        imageGridAdapter.setDismissCallback(this);
+        imageViewer = new PhotoPreviewDialog(this, true, false, selectedImages);
+        imageViewer.setDismissCallback(this);
         initViews();
     }
 

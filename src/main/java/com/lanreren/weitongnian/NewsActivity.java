@@ -28,7 +28,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
     View resultCover;
     View loadingCover;
     int nextPage = 2;
-    int refreshPage;
+    int totalPages;
     private RequestQueue requestQueue;
     private int pageSize = 10;
     ArrayList<NotifyData> notifications = new ArrayList<NotifyData>();
@@ -52,15 +52,15 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
         listView.setOnRefreshListener(new NewsPullListener(this));
     }
 
-    final void loadNotifications(int refreshPage) {
+    final void loadNotifications(int type) {
         JsonObjectRequest get = new JsonObjectRequest(
                 UrlBuilder.buildHttpUrl("/message/get_bypage_sysNotice",
                         new String[]{"uid", "token", "unitId", "limit", "page", "role"},
                         new String[]{MainActivity.currentUser.getUid(), MainActivity.currentUser.getToken(),
                                 MainActivity.currentUser.getUnitId(),
-                                String.valueOf(pageSize), String.valueOf(refreshPage == 1 ? 1 : nextPage),
+                                String.valueOf(pageSize), String.valueOf(type == 1 ? 1 : nextPage),
                                 "3"}),
-                null, new NewsListCallback(this, this, refreshPage), new ErrorCallback(this));
+                null, new NewsListCallback(this, this, type), new ErrorCallback(this));
         requestQueue.add(get);
     }
 
@@ -94,8 +94,7 @@ public class NewsActivity extends BaseActivity implements AdapterView.OnItemClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         position--;
-        Intent i = new Intent();
-        i = new Intent(this, NotifyInfoActivity.class);
+        Intent i = new Intent(this, NotifyInfoActivity.class);
         i.putExtra("data", notifications.get(position));
         i.putExtra("type", 3);
         startActivity(i);

@@ -25,32 +25,32 @@ class NewsListCallback extends JsonCallback {
 	@Override
 	public void onSuccess(JSONObject response) {
 		try {
-			activity.refreshPage = response.getInt("pagesize");
+			activity.totalPages = response.getInt("pagesize");
 
 			if (type == 1) {
 				activity.notifications.clear();
 				activity.nextPage = 2;
 
-				String label2 = DateUtils.formatDateTime(activity,
+				String label = DateUtils.formatDateTime(activity,
 						System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME
 								| DateUtils.FORMAT_SHOW_DATE
 								| DateUtils.FORMAT_ABBREV_ALL);
 
 				activity.listView.getLoadingLayoutProxy(true, false)
-						.setLastUpdatedLabel(label2);
+						.setLastUpdatedLabel(label);
 				activity.listView.onRefreshComplete();
 			} else {
 				activity.nextPage += 1;
 
-				String label2 = DateUtils.formatDateTime(activity,
+				String label = DateUtils.formatDateTime(activity,
 						System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME
 								| DateUtils.FORMAT_SHOW_DATE
 								| DateUtils.FORMAT_ABBREV_ALL);
 
 				activity.listView.getLoadingLayoutProxy(false, true)
-						.setLastUpdatedLabel(label2);
+						.setLastUpdatedLabel(label);
 				activity.listView.onRefreshComplete();
 			}
 

@@ -12,11 +12,11 @@ class NewsNoMoreDataTask implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.listener.activity, "\u6ca1\u6709\u66f4\u591a\u8bb0\u5f55", 0).show();
+        Toast.makeText(this.listener.activity, "\u6ca1\u6709\u66f4\u591a\u8bb0\u5f55", Toast.LENGTH_SHORT).show();
 
-        String label2 = DateUtils.formatDateTime(this.listener.activity, System.currentTimeMillis(), 524305);
+        String label = DateUtils.formatDateTime(this.listener.activity, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 
-        this.listener.activity.listView.getLoadingLayoutProxy(false, true).setLastUpdatedLabel(label2);
+        this.listener.activity.listView.getLoadingLayoutProxy(false, true).setLastUpdatedLabel(label);
         this.listener.activity.listView.onRefreshComplete();
     }
 }

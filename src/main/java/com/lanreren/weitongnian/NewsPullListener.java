@@ -20,7 +20,7 @@ class NewsPullListener implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		if (activity.nextPage > activity.refreshPage) {
+		if (activity.nextPage > activity.totalPages) {
 			Handler handler = new Handler();
 			handler.postDelayed(
 					new NewsNoMoreDataTask(this), 500);

@@ -18,16 +18,15 @@ public class StartActivity extends BaseActivity {
 
 	//更新检测
 	private void updateDetected(){
-		UpdateChecker util =new UpdateChecker(this,requestQueue,1);
-		util.checkUpdate();
+		new UpdateChecker(this,requestQueue,1).checkUpdate();
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_start);
 		requestQueue=Volley.newRequestQueue(this);
-		SessionStore ss=SessionStore.getInstance(getApplicationContext());
-		if(!ss.getSavedVersion().equals(StringUtils.getCurrentVersion(this))){
+		SessionStore sessionStore=SessionStore.getInstance(getApplicationContext());
+		if(!sessionStore.getSavedVersion().equals(StringUtils.getCurrentVersion(this))){
 			//表示当前版本为第一次启动
 			Handler handler=new Handler();
 			handler.postDelayed(new StartNavigateTask(StartActivity.this), 2000L);

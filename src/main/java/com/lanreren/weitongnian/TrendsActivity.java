@@ -29,7 +29,7 @@ public class TrendsActivity extends BaseActivity implements AdapterView.OnItemCl
 	PullToRefreshListView listView;
 	private int pageSize=10;//默认显示记录数量
 	int offset=0;
-	boolean loading=false;
+	boolean noMoreData=false;
 	ArrayList<SchoolDynamicItem> items=new ArrayList<SchoolDynamicItem>();
 	
 	private void initViews(){
@@ -79,7 +79,7 @@ public class TrendsActivity extends BaseActivity implements AdapterView.OnItemCl
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		position-=1;
-		Intent data=new Intent();
+		Intent data;
 		if (items.get(position).getFlag()==1) {
 			data=new Intent(this,TrendsVideoActivity.class);
 		}else{

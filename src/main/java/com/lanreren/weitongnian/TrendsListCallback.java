@@ -30,26 +30,26 @@ class TrendsListCallback extends JsonCallback {
 			if (type == 1) {
 				activity.items.clear();
 
-				activity.loading = false;
+				activity.noMoreData = false;
 
-				String label2 = DateUtils.formatDateTime(activity,
+				String label = DateUtils.formatDateTime(activity,
 						System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME
 								| DateUtils.FORMAT_SHOW_DATE
 								| DateUtils.FORMAT_ABBREV_ALL);
 
 				activity.listView.getLoadingLayoutProxy(true, false)
-						.setLastUpdatedLabel(label2);
+						.setLastUpdatedLabel(label);
 				activity.listView.onRefreshComplete();
 			} else {
-				String label2 = DateUtils.formatDateTime(activity,
+				String label = DateUtils.formatDateTime(activity,
 						System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME
 								| DateUtils.FORMAT_SHOW_DATE
 								| DateUtils.FORMAT_ABBREV_ALL);
 
 				activity.listView.getLoadingLayoutProxy(false, true)
-						.setLastUpdatedLabel(label2);
+						.setLastUpdatedLabel(label);
 				activity.listView.onRefreshComplete();
 			}
 
@@ -61,7 +61,7 @@ class TrendsListCallback extends JsonCallback {
 			if (items.size() == 0) {
 				activity.resultCover.setVisibility(activity.items.size() == 0 ? View.VISIBLE : View.GONE);
 				if (type == 2) {
-					activity.loading = true;
+					activity.noMoreData = true;
 				}
 			} else {
 				activity.resultCover.setVisibility(View.GONE);

@@ -14,12 +14,12 @@ class TrendsNoMoreDataTask implements Runnable {
 	public void run() {
 		Toast.makeText(listener.activity, "没有更多记录", Toast.LENGTH_SHORT).show();
 
-		String label2 = DateUtils.formatDateTime(
+		String label = DateUtils.formatDateTime(
 				listener.activity, System.currentTimeMillis(),
 				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL);
 		listener.activity.listView.getLoadingLayoutProxy(false, true)
-				.setLastUpdatedLabel(label2);
+				.setLastUpdatedLabel(label);
 		listener.activity.listView.onRefreshComplete();
 	}
 }

@@ -21,7 +21,7 @@ class TrendsPullListener implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		if (activity.loading) {
+		if (activity.noMoreData) {
 			Handler handler = new Handler();
 			handler.postDelayed(new TrendsNoMoreDataTask(this), 500);
 		} else {

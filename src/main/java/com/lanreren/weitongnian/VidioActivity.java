@@ -55,8 +55,7 @@ public class VidioActivity extends BaseActivity implements
 			findViewById(R.id.includ).setVisibility(View.VISIBLE);
 			android.view.ViewGroup.LayoutParams lp = videoPlayer
 					.getLayoutParams();
-			float density = MainActivity.screenDensity;
-			lp.height = (int) (210 * density);
+			lp.height = (int) (210 * MainActivity.screenDensity);
 			videoPlayer.setLayoutParams(lp);
 		}
 	}
@@ -95,15 +94,15 @@ public class VidioActivity extends BaseActivity implements
 			noDataView.setVisibility(View.VISIBLE);
 		} else {
 			backgroundImage = (ImageView) findViewById(R.id.image_video_bg);
-			CameraVideoListFragment msgFragment = new CameraVideoListFragment(0,
+			CameraVideoListFragment liveFragment = new CameraVideoListFragment(0,
 					videoPlayer, backgroundImage, this, classData.getCameraId());
-			CameraVideoListFragment trendsFragment = new CameraVideoListFragment(1,
+			CameraVideoListFragment vodFragment = new CameraVideoListFragment(1,
 					videoPlayer, backgroundImage, this, classData.getCameraId());
 
-			msgFragment.setListener(this);
-			trendsFragment.setListener(this);
-			fragments.add(msgFragment);
-			fragments.add(trendsFragment);
+			liveFragment.setListener(this);
+			vodFragment.setListener(this);
+			fragments.add(liveFragment);
+			fragments.add(vodFragment);
 
 			fragmentLayout.setScorllToNext(true);
 			fragmentLayout.setScorll(true);
